@@ -1,0 +1,35 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.photorecoveryapp.Activities.AudioRestoreClickListener;
+import com.example.photorecoveryapp.Activities.AudioScannerActivity;
+
+import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
+
+/**
+ * Opens the restore prompt dialog for the audio scanner.
+ */
+public final class AudioScanDialogListener implements View.OnClickListener {
+    public final AudioScannerActivity activity;
+
+    public void onClick(View view) {
+        AudioScannerActivity activity = this.activity;
+        TextView textView = AudioScannerActivity.selectedItemText;
+
+        androidx.appcompat.app.b_2 create = new androidx.appcompat.app.b_2.a_2(activity).a();
+        create.getWindow().setFlags(1024, 1024);
+        // The dialog is shown before its window content is set. The restored button then gets a
+        // listener holding this same dialog and activity.
+        create.show();
+        View inflate = activity.getLayoutInflater().inflate(R.layout.custom_dialogue_start, null);
+        create.getWindow().setContentView(inflate);
+        ((TextView) inflate.findViewById(R.id.btn_Restored))
+                .setOnClickListener(new AudioRestoreClickListener(activity, create));
+
+    }
+    public AudioScanDialogListener(AudioScannerActivity audioScannerActivity) {
+        this.activity = audioScannerActivity;
+    }
+}

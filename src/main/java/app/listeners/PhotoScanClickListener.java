@@ -1,0 +1,31 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.photorecoveryapp.Activities.MainActivity;
+import com.example.photorecoveryapp.MyApplication;
+
+public final class PhotoScanClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    /**
+     * Photo scan is code 1. Without an interstitial, or with ads off, it opens directly; otherwise
+     * the ad comes first. Missing storage permissions lead to the rationale.
+     */
+    public void onClick(View view) {
+        if (MyApplication.getInstance(activity).interstitialAd == null || !MyApplication.getInstance(activity).showAds) {
+            if (activity.hasStoragePermissions()) {
+                activity.openScreen(1);
+                return;
+            }
+        } else if (activity.hasStoragePermissions()) {
+            MainActivity.showAdThenOpen(activity, 1);
+            return;
+        }
+        activity.showPermissionRationale();
+    }
+
+    public PhotoScanClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

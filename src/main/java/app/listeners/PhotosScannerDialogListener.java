@@ -1,0 +1,34 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.photorecoveryapp.Activities.Photos_Scanner_Activity;
+import com.example.photorecoveryapp.Activities.PhotosRestoreClickListener;
+
+import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
+
+/**
+ * Opens the restore prompt dialog for the photo scanner.
+ */
+public final class PhotosScannerDialogListener implements View.OnClickListener {
+    public final Photos_Scanner_Activity activity;
+
+    public void onClick(View view) {
+        Photos_Scanner_Activity activity = this.activity;
+        TextView textView = Photos_Scanner_Activity.selectedItemText;
+
+        androidx.appcompat.app.b_2 create = new androidx.appcompat.app.b_2.a_2(activity).a();
+        create.getWindow().setFlags(1024, 1024);
+        // The dialog is shown before its window content is set. The restored button then gets a
+        // listener holding this same dialog and activity.
+        create.show();
+        View inflate = activity.getLayoutInflater().inflate(R.layout.custom_dialogue_start, null);
+        create.getWindow().setContentView(inflate);
+        ((TextView) inflate.findViewById(R.id.btn_Restored)).setOnClickListener(new PhotosRestoreClickListener(activity, create));
+    }
+
+    public PhotosScannerDialogListener(Photos_Scanner_Activity photos_Scanner_Activity) {
+        this.activity = photos_Scanner_Activity;
+    }
+}

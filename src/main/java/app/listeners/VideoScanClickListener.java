@@ -1,0 +1,30 @@
+package app.listeners;
+
+import android.view.View;
+
+import com.example.photorecoveryapp.Activities.MainActivity;
+import com.example.photorecoveryapp.MyApplication;
+
+public final class VideoScanClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    /**
+     * Video scan is code 3. Without an interstitial, or with ads off, it opens directly; otherwise
+     * the ad comes first. Missing storage permissions lead to the rationale.
+     */
+    public void onClick(View view) {
+        if (MyApplication.getInstance(activity).interstitialAd == null || !MyApplication.getInstance(activity).showAds) {
+            if (activity.hasStoragePermissions()) {
+                activity.openScreen(3);
+                return;
+            }
+        } else if (activity.hasStoragePermissions()) {
+            MainActivity.showAdThenOpen(activity, 3);
+            return;
+        }
+        activity.showPermissionRationale();
+    }
+    public VideoScanClickListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

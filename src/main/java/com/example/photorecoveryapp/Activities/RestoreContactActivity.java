@@ -1,0 +1,124 @@
+package com.example.photorecoveryapp.Activities;
+
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.util.Log;
+
+import b0.d_2;
+
+import e.a_2;
+
+import f.h_2;
+
+import java.util.ArrayList;
+
+import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
+
+/**
+ * Reads deleted contacts and logs their ids and names. With READ_CONTACTS already held this
+ * happens in onCreate; otherwise it happens once the permission is granted.
+ */
+public final class RestoreContactActivity extends h_2 {
+    public final int permissionRequestCode = 1;
+    public final ArrayList<String> stringList;
+
+    public RestoreContactActivity() {
+        ArrayList<String> arrayList = new ArrayList<>();
+        this.stringList = arrayList;
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_restore_contact);
+        // A non-zero result means READ_CONTACTS is not held. In that case the request is sent and
+        // the query is skipped, so onCreate does nothing more until the permission callback.
+        if (c0.a_2.a(this, "android.permission.READ_CONTACTS") != 0) {
+            d_2.c(this.permissionRequestCode, this, new String[]{"android.permission.READ_CONTACTS"});
+            return;
+        }
+        // Only raw contacts flagged deleted = 1 are read, sorted by name.
+        Cursor query2 = getContentResolver().query(ContactsContract.RawContacts.CONTENT_URI, new String[]{"_id", "display_name", "deleted"}, "deleted = 1", null, "display_name ASC");
+        if (query2 != null) {
+            try {
+                while (query2.moveToNext()) {
+                    long j = query2.getLong(query2.getColumnIndex("_id"));
+                    String string = query2.getString(query2.getColumnIndex("display_name"));
+                    Log.e("id", String.valueOf(j));
+                    Log.e("displayName", string.toString());
+                }
+            } catch (Throwable th) {
+                // Rethrowing inside try/finally still runs the finally block with the original
+                // throwable before it propagates.
+                try {
+                    throw th;
+                } finally {
+                    a_2.f(query2, th);
+                }
+            }
+            a_2.f(query2, null);
+        }
+    }
+
+    @Override
+    public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(i, permissions, grantResults);
+        // Only the request code sent from onCreate is handled.
+        if (i == permissionRequestCode) {
+            // An empty result array means the request was cancelled. A value of 0 is
+            // PERMISSION_GRANTED.
+            if (grantResults.length != 0 && grantResults[0] == 0) {
+                Cursor query = getContentResolver().query(ContactsContract.DeletedContacts.CONTENT_URI, new String[]{"contact_id", "contact_deleted_timestamp"}, null, null, "contact_deleted_timestamp DESC");
+                if (query != null) {
+                    try {
+                        while (query.moveToNext()) {
+                            long j = query.getLong(query.getColumnIndex("contact_id"));
+                            // Ids are kept as strings and parsed back below. The list is never
+                            // cleared, so every grant appends to it.
+                            stringList.add(String.valueOf(j));
+                            long j2 = query.getLong(query.getColumnIndex("contact_deleted_timestamp"));
+                            Log.e("contactId", String.valueOf(j));
+                            Log.e("timeSpam", String.valueOf(j2));
+                        }
+                    } catch (Throwable th) {
+                        try {
+                            throw th;
+                        } finally {
+                            a_2.f(query, th);
+                        }
+                    }
+                    a_2.f(query, null);
+                }
+                if (!stringList.isEmpty()) {
+                    int size = stringList.size();
+                    for (int i3 = 0; i3 < size; i3++) {
+                        ArrayList<String> arrayList2 = stringList;
+                        long parseLong = Long.parseLong(arrayList2.get(i3));
+                        Uri build = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendPath(String.valueOf(parseLong)).build();
+                        Cursor query3 = getContentResolver().query(build, null, null, null, null);
+                        if (query3 != null) {
+                            try {
+                                // Only the first row is read. An id with no row leaves the cursor
+                                // empty and logs nothing.
+                                if (query3.moveToFirst()) {
+                                    String string = query3.getString(query3.getColumnIndex("display_name"));
+                                    Log.e("contactId", String.valueOf(parseLong));
+                                    Log.e("displayName", string.toString());
+                                }
+                            } catch (Throwable th2) {
+                                try {
+                                    throw th2;
+                                } finally {
+                                    a_2.f(query3, th2);
+                                }
+                            }
+                            a_2.f(query3, null);
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.example.photorecoveryapp.Activities;
+
+import android.os.Bundle;
+
+import f.h_2;
+
+import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
+
+/**
+ * Only inflates the secret-folder layout. It has no behaviour of its own.
+ */
+public final class SecretFolderActivity extends h_2 {
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_secret_folder);
+    }
+}
