@@ -6,7 +6,7 @@ import android.os.RemoteException;
 
 import com.example.photorecoveryapp.MyApplication;
 
-import f5.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import g6.Preconditions;
 
@@ -29,7 +29,7 @@ import o6.xr;
 
 public abstract class AppOpenAd {
 
-    public static abstract class a_3 extends h1.a_2 {
+    public static abstract class a_3 extends com.google.android.gms.ads.AdLoadCallback {
 
     }
 
@@ -78,5 +78,5 @@ public abstract class AppOpenAd {
 
     public abstract void show(Activity activity);
 
-    public abstract f5.o_2 a();
+    public abstract com.google.android.gms.ads.ResponseInfo a();
 }

@@ -3,7 +3,7 @@ package ads.appopen;
 import android.content.Context;
 import android.os.RemoteException;
 
-import f5.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 import n5.f4_2;
 import n5.f_2;

@@ -11,11 +11,11 @@ import android.widget.LinearLayout;
 
 import com.example.photorecoveryapp.MyApplication;
 
-import f5.AdListener;
-import f5.AdRequest;
-import f5.AdSize;
-import f5.AdView;
-import f5.LoadAdError;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -29,14 +29,14 @@ public final class EmojiTextWatcher implements TextWatcher {
             Editable text = editText.getEditableText();
             int selectionStart = Selection.getSelectionStart(text);
             int selectionEnd = Selection.getSelectionEnd(text);
-            androidx.emoji2.text.e_2 compat = androidx.emoji2.text.e_2.a();
+            androidx.emoji2.text.EmojiCompat compat = androidx.emoji2.text.EmojiCompat.get();
 
             int length = 0;
             if (text != null){
                 compat.getClass();
                 length = text.length();
             }
-            compat.f(0, length, text);
+            compat.process(text, 0, length);
             if (selectionStart >= 0 && selectionEnd >= 0) {
                 Selection.setSelection(text, selectionStart, selectionEnd);
             } else if (selectionStart >= 0) {
@@ -57,38 +57,38 @@ public final class EmojiTextWatcher implements TextWatcher {
      */
     public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
         // Skip while disabled, or while no emoji instance is configured and none is expected
-        if (editText.isInEditMode() || !enabled || (!fallbackMode && androidx.emoji2.text.e_2.j == null) || i1 > i2 || !(charSequence instanceof Spannable)) {
+        if (editText.isInEditMode() || !enabled || (!fallbackMode && !androidx.emoji2.text.EmojiCompat.isConfigured()) || i1 > i2 || !(charSequence instanceof Spannable)) {
             return;
         }
-        int emojiState = androidx.emoji2.text.e_2.a().b();
+        int emojiState = androidx.emoji2.text.EmojiCompat.get().getLoadState();
         if (emojiState != 0) {
             if (emojiState == 1) {
                 // Loaded: process the changed range right away
                 Spannable spannable = (Spannable) charSequence;
-                androidx.emoji2.text.e_2.a().f(start, start + i2, spannable);
+                androidx.emoji2.text.EmojiCompat.get().process(spannable, start, start + i2);
                 return;
             } else if (emojiState != 3) {
                 return;
             }
         }
         // Not loaded yet: reprocess the whole text once loading finishes
-        androidx.emoji2.text.e_2 emojiCompat = androidx.emoji2.text.e_2.a();
+        androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
         // A single callback is created lazily and reused for every later registration.
         if (refreshCallback == null) {
             refreshCallback = new EditTextRefreshCallback(editText);
         }
-        emojiCompat.g(refreshCallback);
+        emojiCompat.registerInitCallback(refreshCallback);
     }
     /**
      * Holds the EditText weakly so a pending callback does not keep it alive. Once the reference
      * is cleared, restoreEmojiSpans receives null and does nothing.
      */
-    public static final class EditTextRefreshCallback extends androidx.emoji2.text.e_2.e_3 {
+    public static final class EditTextRefreshCallback extends androidx.emoji2.text.EmojiCompat.InitCallback {
         public final WeakReference editTextRef;
         public EditTextRefreshCallback(EditText editText) {
             editTextRef = new WeakReference(editText);
         }
-        public final void a() {
+        public final void onInitialized() {
             EmojiTextWatcher.restoreEmojiSpans((EditText) editTextRef.get(), 1);
         }
     }

@@ -23,10 +23,10 @@ public final class EmojiTransformationMethod implements TransformationMethod {
 
         // Emoji processing runs only in state 1. Otherwise the delegate's output, possibly null,
         // is returned unchanged.
-        if (charSequence != null && androidx.emoji2.text.e_2.a().b() == 1) {
-            androidx.emoji2.text.e_2 emojiCompat = androidx.emoji2.text.e_2.a();
+        if (charSequence != null && androidx.emoji2.text.EmojiCompat.get().getLoadState() == 1) {
+            androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
             emojiCompat.getClass();
-            charSequence = emojiCompat.f(0, charSequence.length(), charSequence);
+            charSequence = emojiCompat.process(charSequence, 0, charSequence.length());
         }
         return charSequence;
     }

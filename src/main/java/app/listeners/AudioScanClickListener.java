@@ -13,7 +13,7 @@ public final class AudioScanClickListener implements View.OnClickListener {
      * the ad comes first. Missing storage permissions lead to the rationale.
      */
     public void onClick(View view) {
-        if (MyApplication.getInstance(activity).interstitialAd == null || !MyApplication.getInstance(activity).showAds) {
+        if (MyApplication.getInstance(activity).interstitialAd == null || !MyApplication.getInstance(activity).adsEnabled) {
             if (activity.hasStoragePermissions()) {
                 activity.openScreen(4);
                 return;

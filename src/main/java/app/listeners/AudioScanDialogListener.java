@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.photorecoveryapp.Activities.AudioRestoreClickListener;
+import com.example.photorecoveryapp.Activities.AudioScanClickListener;
 import com.example.photorecoveryapp.Activities.AudioScannerActivity;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
@@ -18,7 +18,7 @@ public final class AudioScanDialogListener implements View.OnClickListener {
         AudioScannerActivity activity = this.activity;
         TextView textView = AudioScannerActivity.selectedItemText;
 
-        androidx.appcompat.app.b_2 create = new androidx.appcompat.app.b_2.a_2(activity).a();
+        androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(1024, 1024);
         // The dialog is shown before its window content is set. The restored button then gets a
         // listener holding this same dialog and activity.
@@ -26,7 +26,7 @@ public final class AudioScanDialogListener implements View.OnClickListener {
         View inflate = activity.getLayoutInflater().inflate(R.layout.custom_dialogue_start, null);
         create.getWindow().setContentView(inflate);
         ((TextView) inflate.findViewById(R.id.btn_Restored))
-                .setOnClickListener(new AudioRestoreClickListener(activity, create));
+                .setOnClickListener(new AudioScanClickListener(activity, create));
 
     }
     public AudioScanDialogListener(AudioScannerActivity audioScannerActivity) {

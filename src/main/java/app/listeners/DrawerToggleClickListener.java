@@ -19,12 +19,7 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
     @SuppressLint({"WrongConstant"})
     public void onClick(View view){
         DrawerLayout drawerLayout = activity.drawerLayout;
-        View drawer = drawerLayout.e(8388611);
-        if (drawer != null) {
-            drawerLayout.o(drawer);
-        } else {
-            throw new IllegalArgumentException(android.support.v4.media.c_2.b("No drawer view found with gravity ").append(DrawerLayout.j(8388611)).toString());
-        }
+        drawerLayout.openDrawer(8388611);
 
 
     }

@@ -20,7 +20,7 @@ public final class FirstRunClickListener implements View.OnClickListener {
     public void onClick(View view) {
         CrousalActivity activity = this.activity;
         int baseIndex = CrousalActivity.BASE_INDEX;
-        ga.g_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Context applicationContext = activity.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyPrefs", 0);
         boolean aBoolean = sharedPreferences.getBoolean("firstRun", true);

@@ -2,12 +2,12 @@ package app.listeners;
 
 import com.example.photorecoveryapp.Activities.MainActivity;
 
-public final class InterstitialLoadCallback extends q5.b_2 {
+public final class InterstitialLoadCallback extends com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback {
     public final MainActivity activity;
-    public final com.kaopiz.kprogresshud.e_2 progressHud;
+    public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public final int retryCode;
 
-    public InterstitialLoadCallback(MainActivity mainActivity, com.kaopiz.kprogresshud.e_2 hud, int i2) {
+    public InterstitialLoadCallback(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD hud, int i2) {
         this.activity = mainActivity;
         this.progressHud = hud;
         this.retryCode = i2;
@@ -16,7 +16,7 @@ public final class InterstitialLoadCallback extends q5.b_2 {
     /**
      * The HUD is dismissed first. A load error still opens the requested screen.
      */
-    public void b(f5.j_2 loadError){
+    public void b(com.google.android.gms.ads.LoadAdError loadError){
         this.progressHud.a();
         this.activity.openScreen(retryCode);
     }
@@ -25,7 +25,7 @@ public final class InterstitialLoadCallback extends q5.b_2 {
      * RetryCallback is attached before the ad is shown, so navigation follows the ad.
      */
     public void c(Object obj){
-        q5.a_2 interstitialAd = (q5.a_2) obj;
+        com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
         this.progressHud.a();
         interstitialAd.c(new RetryCallback(this));
         interstitialAd.e(this.activity);

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.example.photorecoveryapp.Activities.MainActivity;
 
-import o6.b30;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class MainNativeAdLoadedListener implements u5.b_2.c_2 {
+public final class MainNativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final MainActivity activity;
 
     public MainNativeAdLoadedListener(MainActivity activity) {
@@ -16,7 +16,7 @@ public final class MainNativeAdLoadedListener implements u5.b_2.c_2 {
     /**
      * nativeAdView must already be set when an ad arrives, or this throws NullPointerException.
      */
-    public final void a(b30 nativeAd) {
+    public final void a(NativeAd nativeAd) {
         activity.nativeAdView.setNativeAd(nativeAd);
         activity.nativeAdView.setVisibility(View.VISIBLE);
     }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.example.photorecoveryapp.Activities.Photos_Scanner_Activity;
-import com.example.photorecoveryapp.Activities.PhotosRestoreClickListener;
+import com.example.photorecoveryapp.Activities.PhotosScanClickListener;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
@@ -18,14 +18,14 @@ public final class PhotosScannerDialogListener implements View.OnClickListener {
         Photos_Scanner_Activity activity = this.activity;
         TextView textView = Photos_Scanner_Activity.selectedItemText;
 
-        androidx.appcompat.app.b_2 create = new androidx.appcompat.app.b_2.a_2(activity).a();
+        androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(1024, 1024);
         // The dialog is shown before its window content is set. The restored button then gets a
         // listener holding this same dialog and activity.
         create.show();
         View inflate = activity.getLayoutInflater().inflate(R.layout.custom_dialogue_start, null);
         create.getWindow().setContentView(inflate);
-        ((TextView) inflate.findViewById(R.id.btn_Restored)).setOnClickListener(new PhotosRestoreClickListener(activity, create));
+        ((TextView) inflate.findViewById(R.id.btn_Restored)).setOnClickListener(new PhotosScanClickListener(activity, create));
     }
 
     public PhotosScannerDialogListener(Photos_Scanner_Activity photos_Scanner_Activity) {

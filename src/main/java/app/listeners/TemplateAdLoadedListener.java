@@ -5,16 +5,16 @@ import android.view.View;
 import com.example.photorecoveryapp.Activities.CrousalActivity;
 import com.google.android.ads.nativetemplates.TemplateView;
 
-import o6.b30;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class TemplateAdLoadedListener implements u5.b_2.c_2 {
+public final class TemplateAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
     public final CrousalActivity activity;
 
     @Override
-    public final void a(b30 nativeAd) {
+    public final void a(NativeAd nativeAd) {
         CrousalActivity activity = this.activity;
         int baseIndex = CrousalActivity.BASE_INDEX;
-        ga.g_2.e(activity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         TemplateView templateView = activity.nativeAdView;
         if (templateView != null) {
             templateView.setNativeAd(nativeAd);
@@ -22,11 +22,11 @@ public final class TemplateAdLoadedListener implements u5.b_2.c_2 {
             if (view != null) {
                 view.setVisibility(View.VISIBLE);
             } else {
-                ga.g_2.h("templateView");
+                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("templateView");
                 throw null;
             }
         } else {
-            ga.g_2.h("templateView");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("templateView");
             throw null;
         }
     }

@@ -3,7 +3,7 @@ package app.listeners;
 import android.view.View;
 import android.widget.TextView;
 
-import com.example.photorecoveryapp.Activities.VideoRestoreClickListener;
+import com.example.photorecoveryapp.Activities.VideoScanClickListener;
 import com.example.photorecoveryapp.Activities.Video_Scaner_Activity;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
@@ -21,7 +21,7 @@ public final class VideoScanDialogListener implements View.OnClickListener {
         Video_Scaner_Activity activity = this.activity;
         TextView textView = Video_Scaner_Activity.selectedItemText;
 
-        androidx.appcompat.app.b_2 create = new androidx.appcompat.app.b_2.a_2(activity).a();
+        androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(1024, 1024);
         // The dialog is shown before its window content is set. The restored button then gets a
         // listener holding this same dialog and activity.
@@ -29,6 +29,6 @@ public final class VideoScanDialogListener implements View.OnClickListener {
         View inflate = activity.getLayoutInflater().inflate(R.layout.custom_dialogue_start, null);
         create.getWindow().setContentView(inflate);
         ((TextView) inflate.findViewById(R.id.btn_Restored))
-                .setOnClickListener(new VideoRestoreClickListener(activity, create));
+                .setOnClickListener(new VideoScanClickListener(activity, create));
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import com.example.photorecoveryapp.Activities.Video_Scaner_Activity;
 
 import app.media.VideoRestoreTask;
-import model.VideoItem;
+import models.VideoItem;
 import recovery.photo.adapters.VideoListAdapter;
 
 import java.util.ArrayList;

@@ -12,7 +12,7 @@ import java.io.StringWriter;
  * Each method casts target to a different class. Only the method matching the constructor argument
  * can run; any other throws ClassCastException.
  */
-public final class WrappedCallback implements u9.d_2, c5.b_2.a_2, r4.e_2 {
+public final class WrappedCallback implements u9.d_2, com.synnapps.carouselview.ImageListener, r4.e_2 {
 
     public final Object target;
 
@@ -34,7 +34,7 @@ public final class WrappedCallback implements u9.d_2, c5.b_2.a_2, r4.e_2 {
     public final void b(int i2, ImageView imageView){
         CrousalActivity helpScreen = (CrousalActivity) target;
         int baseIndex = CrousalActivity.BASE_INDEX;
-        ga.g_2.e(helpScreen,"this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpScreen,"this$0");
         Log.d("poxxs",String.valueOf(i2));
         imageView.setImageResource(helpScreen.onboardingImages[i2]);
     }
@@ -43,19 +43,19 @@ public final class WrappedCallback implements u9.d_2, c5.b_2.a_2, r4.e_2 {
         q9.j_2 logger = (q9.j_2) this.target;
         q9.r_2 value = (q9.r_2) obj;
         logger.getClass();
-        f9.d_2 encoder = q9.s_2.a;
+        com.google.firebase.encoders.DataEncoder encoder = q9.s_2.a;
         encoder.getClass();
         StringWriter writer = new StringWriter();
         // An IOException is ignored, so the logged and returned bytes may hold partial output.
         try {
-            encoder.a(value, writer);
+            encoder.encode(value, writer);
         } catch (IOException unused) {
         }
         String encode = writer.toString();
-        ga.g_2.d(encode, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(encode, "SessionEvents.SESSION_EVENT_ENCODER.encode(value)");
         Log.d("EventGDTLogger", "Session Event: " + encode);
-        byte[] bytes = encode.getBytes(ma.a_2.a);
-        ga.g_2.d(bytes, "this as java.lang.String).getBytes(charset)");
+        byte[] bytes = encode.getBytes(kotlin.text.Charsets.UTF_8);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(bytes, "this as java.lang.String).getBytes(charset)");
         return bytes;
     }
 

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import model.AudioItem;
+import models.AudioItem;
 
 import java.io.File;
 import java.text.DateFormat;

@@ -16,7 +16,7 @@ import android.util.Log;
 
 import ads.banner.BannerAds;
 import ads.banner.MediaScanner;
-import app.media.model.AudioItem;
+import models.AudioItem;
 import com.example.photorecoveryapp.Activities.AudioScannerActivity;
 
 import java.io.File;
@@ -137,9 +137,9 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                 // The name is a second-resolution timestamp followed by the loop index. For
                 // example, index 3 at 10:15:30 ends in "_10:15:303.mp3", so files written in the
                 // same second stay distinct.
-                File dst = new File(BannerAds.audioDir + (File.separator + new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".mp3"));
+                File dst = new File(BannerAds.AUDIOS_DIR + (File.separator + new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".mp3"));
                 if (!dst.exists()) {
-                    new File(BannerAds.audioDir).mkdirs();
+                    new File(BannerAds.AUDIOS_DIR).mkdirs();
                 }
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);

@@ -17,7 +17,7 @@ import android.provider.MediaStore;
 
 import ads.banner.BannerAds;
 import ads.banner.MediaScanner;
-import app.media.model.PhotoItem;
+import models.ImageModel;
 import com.example.photorecoveryapp.Activities.Photos_Scanner_Activity;
 
 import java.io.File;
@@ -36,7 +36,7 @@ import java.util.Locale;
  * uri and re-encoding it through saveBitmap.
  */
 public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
-    public ArrayList<PhotoItem> items;
+    public ArrayList<ImageModel> items;
     public ArrayList<Uri> uris;
 
     public Context context;
@@ -47,7 +47,7 @@ public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
     /**
      * Sets only items, and uris stays null. This instance is meant for API 28 and below.
      */
-    public PhotoRestoreTask(Photos_Scanner_Activity photos_scanner_activity, Photos_Scanner_Activity activity, ArrayList<PhotoItem> items, Photos_Scanner_Activity.PhotosScanHandler photosScanHandler) {
+    public PhotoRestoreTask(Photos_Scanner_Activity photos_scanner_activity, Photos_Scanner_Activity activity, ArrayList<ImageModel> items, Photos_Scanner_Activity.PhotosScanHandler photosScanHandler) {
         this.context = photos_scanner_activity;
         this.handler = photosScanHandler;
         this.items = items;
@@ -90,10 +90,10 @@ public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
                         File file = new File(items.get(i).path);
                         // The name is a timestamp to the second plus the index, so files written
                         // in the same second stay distinct.
-                        File dst = new File(BannerAds.photoDir + (File.separator + String.valueOf(new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".png")));
+                        File dst = new File(BannerAds.PHOTOS_DIR + (File.separator + String.valueOf(new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".png")));
                         try {
                             if (!dst.exists()) {
-                                new File(BannerAds.photoDir).mkdirs();
+                                new File(BannerAds.PHOTOS_DIR).mkdirs();
                             }
                             FileInputStream fileInputStream = new FileInputStream(file);
                             FileOutputStream fileOutputStream = new FileOutputStream(dst);

@@ -14,7 +14,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import model.VideoItem;
+import models.VideoItem;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -15,7 +15,7 @@ import android.util.Log;
 
 import ads.banner.BannerAds;
 import ads.banner.MediaScanner;
-import app.media.model.VideoItem;
+import models.VideoItem;
 import com.example.photorecoveryapp.Activities.Video_Scaner_Activity;
 
 import java.io.File;
@@ -110,9 +110,9 @@ public final class VideoRestoreTask extends AsyncTask<String, String, String> {
                 File file = new File(items.get(i).path);
                 // The name is a second-resolution timestamp followed by the index, so files
                 // written in the same second stay distinct.
-                File dst = new File(BannerAds.videoDir + (File.separator + String.valueOf(new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".mp4")));
+                File dst = new File(BannerAds.VIDEOS_DIR + (File.separator + String.valueOf(new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".mp4")));
                 if (!dst.exists()) {
-                    new File(BannerAds.videoDir).mkdirs();
+                    new File(BannerAds.VIDEOS_DIR).mkdirs();
                 }
                 try {
                     FileInputStream fileInputStream = new FileInputStream(file);

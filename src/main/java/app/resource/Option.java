@@ -43,7 +43,7 @@ public final class Option<T> {
 
     @Override
     public final String toString() {
-        return android.support.v4.media.c_2.b("Option{key='").append(this.key).append('\'').append('}').toString();
+        return new StringBuilder("Option{key='").append(this.key).append('\'').append('}').toString();
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.resource;
 
-import e3.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.IOException;
 
@@ -10,5 +10,5 @@ import java.io.IOException;
 public interface ResourceDecoder<T, Z> {
 
     boolean canDecode(T t, Options options) throws IOException;
-    z_2<Z> decode(T t, int i2, int i3, Options options) throws IOException;
+    Resource<Z> decode(T t, int i2, int i3, Options options) throws IOException;
 }

@@ -1,10 +1,10 @@
 package app.resource;
 
-import e3.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * An encoder that also picks its encode strategy from the options.
  */
-public interface ResourceEncoder<T> extends c3.d_2<z_2<T>> {
-    c3.c_2 getEncodeStrategy(Options options);
+public interface ResourceEncoder<T> extends com.bumptech.glide.load.Encoder<Resource<T>> {
+    com.bumptech.glide.load.EncodeStrategy getEncodeStrategy(Options options);
 }

@@ -1,11 +1,11 @@
 package app.resource;
 
-import e3.z_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Transforms a resource using the glide instance and two ints.
  */
-public interface ResourceTransformation<T> extends c3.f_2 {
+public interface ResourceTransformation<T> extends com.bumptech.glide.load.Key {
 
-    z_2 transform(com.bumptech.glide.h_2 glide, z_2 resource, int i2, int i3);
+    Resource transform(com.bumptech.glide.Glide glide, Resource resource, int i2, int i3);
 }

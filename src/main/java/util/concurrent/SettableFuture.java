@@ -1,6 +1,6 @@
 package util.concurrent;
 
-import g8.ListenableFuture;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.Objects;
 

@@ -18,7 +18,7 @@ import com.example.photorecoveryapp.Activities.AudioScannerActivity;
 
 import java.util.ArrayList;
 
-import models.AudioModel;
+import models.AudioItem;
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
@@ -31,15 +31,15 @@ public final class AudioListAdapter extends BaseAdapter {
      * of this adapter.
      */
     public static LayoutInflater inflater;
-    public ArrayList<AudioModel> items;
+    public ArrayList<AudioItem> items;
     public Context context;
 
     /**
      * Returns the selected models in list order, and logs each one with its path. A null item list
      * gives an empty list.
      */
-    public final ArrayList<AudioModel> getSelectedItems() {
-        ArrayList<AudioModel> arrayList = new ArrayList<>();
+    public final ArrayList<AudioItem> getSelectedItems() {
+        ArrayList<AudioItem> arrayList = new ArrayList<>();
         if (this.items != null) {
             for (int i = 0; i < this.items.size(); i++) {
                 if (this.items.get(i).selected) {
@@ -70,7 +70,7 @@ public final class AudioListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(int position, View view, ViewGroup viewGroup) {
-        AudioModel item = this.items.get(position);
+        AudioItem item = this.items.get(position);
         // A fresh row is inflated on every call and the recycled view is not used, so the checkbox
         // always follows the model's selected flag.
         View inflate = inflater.inflate(R.layout.item_audio, (ViewGroup) null);
@@ -87,7 +87,7 @@ public final class AudioListAdapter extends BaseAdapter {
         }
         inflate.setTag(viewGroup);
         try {
-            Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.ic_sound_bars).b().into(imageView);
+            Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.ic_sound_bars).centerCrop().into(imageView);
         } catch (Exception e) {
             Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
         }
@@ -119,27 +119,27 @@ public final class AudioListAdapter extends BaseAdapter {
                 if (item.selected) {
                     item.selected = false;
                     AudioListAdapter.this.notifyDataSetChanged();
-                    AudioScannerActivity.selectedCountText.setText(AudioListAdapter.this.getSelectedItems().size() + "");
+                    AudioScannerActivity.selectedItemText.setText(AudioListAdapter.this.getSelectedItems().size() + "");
                 } else {
                     item.selected = true;
                     AudioListAdapter.this.notifyDataSetChanged();
-                    AudioScannerActivity.selectedCountText.setText(AudioListAdapter.this.getSelectedItems().size() + "");
+                    AudioScannerActivity.selectedItemText.setText(AudioListAdapter.this.getSelectedItems().size() + "");
                 }
                 // The count text and action view are shown only while at least one item is
                 // selected.
                 if (AudioListAdapter.this.getSelectedItems().size() > 0) {
-                    AudioScannerActivity.selectedCountText.setVisibility(0);
-                    AudioScannerActivity.selectionActionView.setVisibility(0);
+                    AudioScannerActivity.selectedItemText.setVisibility(0);
+                    AudioScannerActivity.restoreButton.setVisibility(0);
                     return;
                 }
-                AudioScannerActivity.selectedCountText.setVisibility(8);
-                AudioScannerActivity.selectionActionView.setVisibility(8);
+                AudioScannerActivity.selectedItemText.setVisibility(8);
+                AudioScannerActivity.restoreButton.setVisibility(8);
             }
         });
         return inflate;
     }
 
-    public AudioListAdapter(Context context, ArrayList<AudioModel> arrayList) {
+    public AudioListAdapter(Context context, ArrayList<AudioItem> arrayList) {
         this.items = arrayList;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");

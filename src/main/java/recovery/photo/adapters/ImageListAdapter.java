@@ -92,11 +92,11 @@ public final class ImageListAdapter extends BaseAdapter {
                 RequestManager requestManager = Glide.with(this.context);
                 Uri uri = this.items.get(position).uri;
                 // Loads the content Uri as a Drawable
-                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(uri).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             } else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
             // A load failure shows its message in a short toast (length 0) and the row is still
@@ -112,19 +112,19 @@ public final class ImageListAdapter extends BaseAdapter {
                 if (item.selected) {
                     item.selected = false;
                     ImageListAdapter.this.notifyDataSetChanged();
-                    Photos_Scanner_Activity.selectedCountText.setText(ImageListAdapter.this.getSelectedUris().size() + "");
+                    Photos_Scanner_Activity.selectedItemText.setText(ImageListAdapter.this.getSelectedUris().size() + "");
                 } else {
                     item.selected = true;
                     ImageListAdapter.this.notifyDataSetChanged();
-                    Photos_Scanner_Activity.selectedCountText.setText(ImageListAdapter.this.getSelectedUris().size() + "");
+                    Photos_Scanner_Activity.selectedItemText.setText(ImageListAdapter.this.getSelectedUris().size() + "");
                 }
                 // The count text and action view are visible only while something is selected.
                 if (ImageListAdapter.this.getSelectedUris().size() > 0) {
-                    Photos_Scanner_Activity.selectedCountText.setVisibility(0);
-                    Photos_Scanner_Activity.selectionActionView.setVisibility(0);
+                    Photos_Scanner_Activity.selectedItemText.setVisibility(0);
+                    Photos_Scanner_Activity.restoreButton.setVisibility(0);
                 } else {
-                    Photos_Scanner_Activity.selectedCountText.setVisibility(8);
-                    Photos_Scanner_Activity.selectionActionView.setVisibility(8);
+                    Photos_Scanner_Activity.selectedItemText.setVisibility(8);
+                    Photos_Scanner_Activity.restoreButton.setVisibility(8);
                 }
             }
         });

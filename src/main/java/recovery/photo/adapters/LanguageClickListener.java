@@ -23,6 +23,6 @@ public final class LanguageClickListener implements View.OnClickListener {
             this.adapter.languages.get(i).selected = false;
         }
         this.adapter.languages.get(this.position).selected = true;
-        this.adapter.a.b();
+        this.adapter.notifyDataSetChanged();
     }
 }

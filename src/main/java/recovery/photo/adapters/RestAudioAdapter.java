@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-import models.AudioModel;
+import models.AudioItem;
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
@@ -22,7 +22,7 @@ import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
  */
 public final class RestAudioAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<AudioModel> items;
+    public ArrayList<AudioItem> items;
     public LayoutInflater inflater = null;
 
     @Override
@@ -51,7 +51,7 @@ public final class RestAudioAdapter extends BaseAdapter {
         // the load therefore leaves the later text fields and listener unset and only shows a
         // toast.
         try {
-            Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.ic_sound_bars).b().into(imageView);
+            Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.ic_sound_bars).centerCrop().into(imageView);
             textView.setText(this.items.get(position).name);
             textView2.setText("Size: " + this.items.get(position).size + " MB");
             // The date is shown only on API 28 and below.
@@ -68,7 +68,7 @@ public final class RestAudioAdapter extends BaseAdapter {
         return inflate;
     }
 
-    public RestAudioAdapter(Context context, ArrayList<AudioModel> arrayList) {
+    public RestAudioAdapter(Context context, ArrayList<AudioItem> arrayList) {
         this.items = arrayList;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");

@@ -59,14 +59,14 @@ public final class RestPhotoAdapter extends BaseAdapter {
             // Up to API 28 the thumbnail loads from the file path, and from API 29 it loads from
             // the content uri.
             if (Build.VERSION.SDK_INT <= 28) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             } else {
                 RequestManager requestManager = Glide.with(this.context);
                 Uri uri = this.items.get(position).uri;
                 // Loads the content Uri as a Drawable
-                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(uri).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
             Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
@@ -92,7 +92,7 @@ public final class RestPhotoAdapter extends BaseAdapter {
                     } else {
                         // Up to API 28 the file path is passed through FileProvider with the
                         // authority "<package name>.provider".
-                        intent.setDataAndType(FileProvider.a(RestPhotoAdapter.this.context, RestPhotoAdapter.this.context.getPackageName() + ".provider").b(new File(RestPhotoAdapter.this.items.get(position).path)), "image/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(RestPhotoAdapter.this.context, RestPhotoAdapter.this.context.getPackageName() + ".provider", new File(RestPhotoAdapter.this.items.get(position).path)), "image/*");
                         intent.addFlags(1);
                     }
                     RestPhotoAdapter.this.context.startActivity(intent);

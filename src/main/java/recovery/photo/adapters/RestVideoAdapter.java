@@ -21,7 +21,7 @@ import com.bumptech.glide.RequestManager;
 import java.io.File;
 import java.util.ArrayList;
 
-import models.VideoModel;
+import models.VideoItem;
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
@@ -30,10 +30,10 @@ import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
  */
 public final class RestVideoAdapter extends BaseAdapter {
     public Context context;
-    public ArrayList<VideoModel> items;
+    public ArrayList<VideoItem> items;
     public LayoutInflater inflater = null;
 
-    public RestVideoAdapter(Context context, ArrayList<VideoModel> arrayList) {
+    public RestVideoAdapter(Context context, ArrayList<VideoItem> arrayList) {
         this.items = arrayList;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -56,7 +56,7 @@ public final class RestVideoAdapter extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View view, ViewGroup viewGroup) {
-        final VideoModel item = this.items.get(position);
+        final VideoItem item = this.items.get(position);
         View inflate = this.inflater.inflate(R.layout.item_rest_videos, (ViewGroup) null);
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivVid);
         ImageView imageView2 = (ImageView) inflate.findViewById(R.id.imgv_play);
@@ -66,11 +66,11 @@ public final class RestVideoAdapter extends BaseAdapter {
                 RequestManager requestManager = Glide.with(this.context);
                 Uri uri = this.items.get(position).uri;
                 // Loads the content Uri as a Drawable
-                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(uri).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             } else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
             Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
@@ -88,7 +88,7 @@ public final class RestVideoAdapter extends BaseAdapter {
                     if (Build.VERSION.SDK_INT >= 29) {
                         intent.setDataAndType(RestVideoAdapter.this.items.get(position).uri, "video/*");
                     } else {
-                        intent.setDataAndType(FileProvider.a(RestVideoAdapter.this.context, RestVideoAdapter.this.context.getPackageName() + ".provider").b(new File(RestVideoAdapter.this.items.get(position).path)), "video/*");
+                        intent.setDataAndType(FileProvider.getUriForFile(RestVideoAdapter.this.context, RestVideoAdapter.this.context.getPackageName() + ".provider", new File(RestVideoAdapter.this.items.get(position).path)), "video/*");
                     }
                     // Read permission (flag 1) is granted on both paths. The photo adapter, by
                     // contrast, adds it only when it sets data.

@@ -1,7 +1,10 @@
 package recovery.photo.adapters;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import com.example.photorecoveryapp.Activities.RestoredFragment;
 
 /**
  * ViewPager2 adapter whose page count always equals the number of titles.
@@ -14,7 +17,15 @@ public final class TabFragmentAdapter extends FragmentStateAdapter {
         return this.titles.length;
     }
 
-    public TabFragmentAdapter(q_2 activity, String[] titles) {
+    /**
+     * One restored-files tab per title: pictures, videos and audio, in that order.
+     */
+    @Override
+    public final Fragment createFragment(int position) {
+        return RestoredFragment.newInstance(position);
+    }
+
+    public TabFragmentAdapter(FragmentActivity activity, String[] titles) {
         super(activity);
         this.titles = titles;
     }

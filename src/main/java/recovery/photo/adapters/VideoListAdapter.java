@@ -19,7 +19,7 @@ import com.example.photorecoveryapp.Activities.Video_Scaner_Activity;
 
 import java.util.ArrayList;
 
-import models.VideoModel;
+import models.VideoItem;
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
@@ -36,9 +36,9 @@ public final class VideoListAdapter extends BaseAdapter {
      */
     public static LayoutInflater inflater = null;
     public Context context;
-    public ArrayList<VideoModel> items;
+    public ArrayList<VideoItem> items;
 
-    public VideoListAdapter(Context context, ArrayList<VideoModel> arrayList) {
+    public VideoListAdapter(Context context, ArrayList<VideoItem> arrayList) {
         this.items = arrayList;
         this.context = context;
         inflater = (LayoutInflater) context.getSystemService("layout_inflater");
@@ -47,8 +47,8 @@ public final class VideoListAdapter extends BaseAdapter {
     /**
      * Returns the selected models in list order. The result is empty when the list is null.
      */
-    public final ArrayList<VideoModel> getSelectedItems() {
-        ArrayList<VideoModel> arrayList = new ArrayList<>();
+    public final ArrayList<VideoItem> getSelectedItems() {
+        ArrayList<VideoItem> arrayList = new ArrayList<>();
         if (this.items != null) {
             int i = 0;
             while (i < this.items.size()) {
@@ -78,7 +78,7 @@ public final class VideoListAdapter extends BaseAdapter {
 
     @Override
     public final View getView(final int position, View view, ViewGroup viewGroup) {
-        final VideoModel item = this.items.get(position);
+        final VideoItem item = this.items.get(position);
         // A new row is inflated per call and recycled views are ignored, so the checkbox comes
         // straight from the model.
         View inflate = inflater.inflate(R.layout.adapter_image, (ViewGroup) null);
@@ -97,11 +97,11 @@ public final class VideoListAdapter extends BaseAdapter {
                 RequestManager requestManager = Glide.with(this.context);
                 Uri uri = this.items.get(position).uri;
                 // Loads the content Uri as a Drawable
-                RequestBuilder<Drawable> requestBuilder = new RequestBuilder<>(requestManager.glide, requestManager, Drawable.class, requestManager.context).load(uri).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = requestManager.load(uri).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             } else {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).j(R.drawable.no_image);
-                requestBuilder.b().into(imageView);
+                RequestBuilder<Drawable> requestBuilder = Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.no_image);
+                requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
             Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
@@ -116,21 +116,21 @@ public final class VideoListAdapter extends BaseAdapter {
                     VideoListAdapter.this.notifyDataSetChanged();
                     // Unlike the photo and audio lists, this count carries a suffix, so 3 selected
                     // items give "3 items selected".
-                    Video_Scaner_Activity.selectedCountText.setText(VideoListAdapter.this.getSelectedItems().size() + " items selected");
+                    Video_Scaner_Activity.selectedItemText.setText(VideoListAdapter.this.getSelectedItems().size() + " items selected");
                 } else {
                     item.selected = true;
                     VideoListAdapter.this.notifyDataSetChanged();
-                    Video_Scaner_Activity.selectedCountText.setText(VideoListAdapter.this.getSelectedItems().size() + " items selected");
+                    Video_Scaner_Activity.selectedItemText.setText(VideoListAdapter.this.getSelectedItems().size() + " items selected");
                 }
                 VideoListAdapter.selectedLabel = String.valueOf(VideoListAdapter.this.getSelectedItems().size());
                 // The count text and action view are shown only while at least one item is
                 // selected.
                 if (VideoListAdapter.this.getSelectedItems().size() > 0) {
-                    Video_Scaner_Activity.selectedCountText.setVisibility(0);
-                    Video_Scaner_Activity.selectionActionView.setVisibility(0);
+                    Video_Scaner_Activity.selectedItemText.setVisibility(0);
+                    Video_Scaner_Activity.restoreButton.setVisibility(0);
                 } else {
-                    Video_Scaner_Activity.selectedCountText.setVisibility(8);
-                    Video_Scaner_Activity.selectionActionView.setVisibility(8);
+                    Video_Scaner_Activity.selectedItemText.setVisibility(8);
+                    Video_Scaner_Activity.restoreButton.setVisibility(8);
                 }
             }
         });

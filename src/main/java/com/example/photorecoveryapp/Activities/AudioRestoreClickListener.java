@@ -46,14 +46,14 @@ public final class AudioRestoreClickListener implements View.OnClickListener {
             InsetDrawable inset = new InsetDrawable(drawable, 50);
             dialog.getWindow().setBackgroundDrawable(inset);
             dialog.show();
-            // API 28 and below passes getSelectedItems. Newer versions pass getCheckedItems with a
+            // API 28 and below passes getSelectedItems. Newer versions pass getSelectedUris with a
             // different argument order, which picks the other constructor.
             if (Build.VERSION.SDK_INT <= 28) {
                 MyApplication.getInstance(activity);
                 new AudioRestoreTask(activity, activity.adapter.getSelectedItems(), activity.handler, activity).execute(new String[0]);
             } else {
                 MyApplication.getInstance(activity);
-                new AudioRestoreTask(activity, activity, activity.adapter.getCheckedItems(), activity.handler).execute(new String[0]);
+                new AudioRestoreTask(activity, activity, activity.adapter.getSelectedUris(), activity.handler).execute(new String[0]);
             }
 
         } else {
@@ -61,7 +61,7 @@ public final class AudioRestoreClickListener implements View.OnClickListener {
             if (Build.VERSION.SDK_INT <= 28) {
                 new AudioRestoreTask(activity, activity.adapter.getSelectedItems(), activity.handler, activity).execute(new String[0]);
             } else {
-                new AudioRestoreTask(activity, activity, activity.adapter.getCheckedItems(), activity.handler).execute(new String[0]);
+                new AudioRestoreTask(activity, activity, activity.adapter.getSelectedUris(), activity.handler).execute(new String[0]);
             }
         }
 

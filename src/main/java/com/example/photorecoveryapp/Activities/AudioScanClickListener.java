@@ -2,7 +2,7 @@ package com.example.photorecoveryapp.Activities;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.media.AudioLoader;
 
@@ -11,9 +11,9 @@ import app.media.AudioLoader;
  */
 public final class AudioScanClickListener implements View.OnClickListener {
     public final AudioScannerActivity activity;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public AudioScanClickListener(AudioScannerActivity audioScannerActivity, b_2 alertDialog) {
+    public AudioScanClickListener(AudioScannerActivity audioScannerActivity, AlertDialog alertDialog) {
         this.activity = audioScannerActivity;
         this.dialog = alertDialog;
     }
@@ -21,8 +21,8 @@ public final class AudioScanClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         dialog.dismiss();
-        this.activity.scanAnimation.f();
-        new AudioLoader(this.activity, this.activity.handler).execute("all");
+        this.activity.scanAnimation.playAnimation();
+        new AudioLoader(this.activity, this.activity.handler).execute(new String[]{"all"});
         // Disabled only after the loader has been started.
         this.activity.scanButton.setEnabled(false);
     }

@@ -77,7 +77,7 @@ public class AudioScannerActivity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         bannerFrame = findViewById(R.id.banner_frame_audio);
 
-        if(MyApplication.getConfig(this).adsEnabled)
+        if(MyApplication.getInstance(this).adsEnabled)
             BannerAds.loadBanner(this,bannerFrame);
 
         KProgressHUD hud =new KProgressHUD(this);
@@ -113,7 +113,7 @@ public class AudioScannerActivity extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1000) {
                 if (msg.obj.toString() == "[]") {
-                    scanAnimation.e();
+                    scanAnimation.pauseAnimation();
                     itemsCountText.setText("NO item found");
                     scanButton.setVisibility(View.GONE);
                 } else {

@@ -12,7 +12,7 @@ import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.synnapps.carouselview.CarouselView
 
-import base.CompatActivity
+import androidx.appcompat.app.AppCompatActivity
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R
 
@@ -22,7 +22,7 @@ import app.listeners.FirstRunClickListener
 import app.listeners.TemplateAdLoadedListener
 import app.listeners.WrappedCallback
 
-class CrousalActivity : CompatActivity() {
+class CrousalActivity : AppCompatActivity() {
 
     lateinit var nativeAdView : TemplateView
     lateinit var closeImage: ImageView
@@ -31,6 +31,7 @@ class CrousalActivity : CompatActivity() {
      * One image per page, and its size sets the page count. pageSelected only has text for indices
      * 0 to 2, so any further image would show stale text.
      */
+    @JvmField
     var onboardingImages = intArrayOf(R.drawable.onboarding_1, R.drawable.onboarding_2, R.drawable.onboarding_3)
     lateinit var subText: TextView
 
@@ -82,7 +83,7 @@ class CrousalActivity : CompatActivity() {
 
         // The native ad starts loading as soon as the screen is created, and
         // TemplateAdLoadedListener receives it.
-        val adUnitId = MyApplication.from(this).nativeAdUnitId
+        val adUnitId = MyApplication.getInstance(this).nativeAdUnitId
         val builder: AdLoader.Builder =
             AdLoader.Builder(this, adUnitId)
         builder.forNativeAd(TemplateAdLoadedListener(this))

@@ -19,7 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.a1_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
@@ -125,7 +126,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         promoBuilder.ratingStars = 3f;
         promoBuilder.ratingCount = 2;
         promoBuilder.colorIcon = R.color.bg_theme_t4;
-        promoBuilder.loadingIndicator = new a1_2();
         PromoDialog promoDialog=new PromoDialog(this, promoBuilder);
 
                  // The promo dialog is shown on every onCreate, including recreation.
@@ -147,8 +147,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         feedbackButton = findViewById(R.id.btn_feedback);
 
         // The native ad is only requested when the config enables ads.
-        if(MyApplication.getConfig(this).adsEnabled) {
-            AdLoader.Builder builder = new AdLoader.Builder(this, MyApplication.getConfig(this).nativeAdUnitId);
+        if(MyApplication.getInstance(this).adsEnabled) {
+            AdLoader.Builder builder = new AdLoader.Builder(this, MyApplication.getInstance(this).nativeAdUnitId);
             builder.forNativeAd(new MainNativeAdLoadedListener(this));
             AdLoader adLoader = builder.build();
             AdRequest.Builder adbuilder = new AdRequest.Builder();
@@ -205,7 +205,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Only the first result is checked, which on TIRAMISU is the images one.
             if (iArr.length > 0 && iArr[0] == 0) {
                 Toast.makeText(getApplicationContext(), "Permission Granted", Toast.LENGTH_SHORT).show();
-            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && c0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) != 0) {
                 showPermissionRationale();
             }
         }
@@ -217,11 +217,11 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final boolean hasStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            return c0.a_2.a(this, Manifest.permission.READ_MEDIA_IMAGES) == 0 ||
-                    c0.a_2.a(this, Manifest.permission.READ_MEDIA_VIDEO) == 0;
+            return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES) == 0 ||
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_VIDEO) == 0;
         } else {
-            return c0.a_2.a(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 ||
-                    c0.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
+            return ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == 0 ||
+                    ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) == 0;
         }
     }
 
@@ -231,10 +231,10 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
      */
     public final void requestStoragePermissions() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            b0.d_2.c(200, this, new String[]{Manifest.permission.READ_MEDIA_IMAGES,
-                    Manifest.permission.READ_MEDIA_VIDEO});
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_MEDIA_IMAGES,
+                    Manifest.permission.READ_MEDIA_VIDEO}, 200);
         } else {
-            b0.d_2.c(200, this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE});
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 200);
         }
     }
 
@@ -261,7 +261,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
             // The type and HUD are handed to InterstitialLoadCallback. This branch does not call
             // openScreen itself.
-            InterstitialAd.load(activity, MyApplication.getConfig(activity).interstitialAdUnitId, request, new InterstitialLoadCallback(activity,hud,type));
+            InterstitialAd.load(activity, MyApplication.getInstance(activity).interstitialAdUnitId, request, new InterstitialLoadCallback(activity,hud,type));
 
         } else {
            activity.openScreen(type);

@@ -44,12 +44,12 @@ public final class PhotosRestoreClickListener implements View.OnClickListener {
         dialog.getWindow().setBackgroundDrawable(inset);
         dialog.show();
         if (!MyApplication.getInstance(activity).adsEnabled) {
-            // Unlike the audio listener, API 28 and below passes getCheckedItems here and newer
-            // versions pass getSelectedItems.
+            // As in the audio listener, API 28 and below passes getSelectedItems and newer
+            // versions pass getSelectedUris.
             if (Build.VERSION.SDK_INT <= 28) {
-                new PhotoRestoreTask(activity, activity, activity.adapter.getCheckedItems(), activity.handler).execute();
+                new PhotoRestoreTask(activity, activity, activity.adapter.getSelectedItems(), activity.handler).execute();
             } else {
-                new PhotoRestoreTask(activity, activity.adapter.getSelectedItems(), activity.handler, activity).execute();
+                new PhotoRestoreTask(activity, activity.adapter.getSelectedUris(), activity.handler, activity).execute();
             }
             // Without ads the reset text comes from a string resource. The ads branch uses a
             // literal instead.
@@ -57,9 +57,9 @@ public final class PhotosRestoreClickListener implements View.OnClickListener {
         } else {
             MyApplication.getInstance(activity);
             if (Build.VERSION.SDK_INT <= 28) {
-                new PhotoRestoreTask(activity, activity, activity.adapter.getCheckedItems(), activity.handler).execute();
+                new PhotoRestoreTask(activity, activity, activity.adapter.getSelectedItems(), activity.handler).execute();
             } else {
-                new PhotoRestoreTask(activity, activity.adapter.getSelectedItems(), activity.handler, activity).execute();
+                new PhotoRestoreTask(activity, activity.adapter.getSelectedUris(), activity.handler, activity).execute();
             }
             Photos_Scanner_Activity.selectedItemText.setText("0 items selected");
         }

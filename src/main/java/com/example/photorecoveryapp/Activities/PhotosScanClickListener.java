@@ -2,7 +2,7 @@ package com.example.photorecoveryapp.Activities;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.media.PhotosRestoreAllTask;
 
@@ -11,9 +11,9 @@ import app.media.PhotosRestoreAllTask;
  */
 public final class PhotosScanClickListener implements View.OnClickListener {
     public final Photos_Scanner_Activity activity;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public PhotosScanClickListener(Photos_Scanner_Activity photosScannerActivity, b_2 alertDialog) {
+    public PhotosScanClickListener(Photos_Scanner_Activity photosScannerActivity, AlertDialog alertDialog) {
         this.activity = photosScannerActivity;
         this.dialog = alertDialog;
     }
@@ -21,8 +21,8 @@ public final class PhotosScanClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         dialog.dismiss();
-        this.activity.scanAnimation.f();
-        new PhotosRestoreAllTask(this.activity, this.activity.handler).execute("all");
+        this.activity.scanAnimation.playAnimation();
+        new PhotosRestoreAllTask(this.activity, this.activity.handler).execute(new String[]{"all"});
         // Disabled only after the task has been started.
         this.activity.scanButton.setEnabled(false);
     }

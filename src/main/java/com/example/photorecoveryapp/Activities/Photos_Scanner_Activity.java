@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.example.photorecoveryapp.MyApplication;
 import com.kaopiz.kprogresshud.KProgressHUD;
 
-import models.PhotoItem;
+import models.ImageModel;
 
 import ads.banner.BannerAds;
 
@@ -36,7 +36,7 @@ public class Photos_Scanner_Activity extends AppCompatActivity {
 
     public TextView scanButton;
     public ImageListAdapter adapter;
-    public ArrayList<PhotoItem> photoItems = new ArrayList<>();
+    public ArrayList<ImageModel> photoItems = new ArrayList<>();
     /**
      * Static, so each new instance replaces the views stored by the previous one.
      */
@@ -87,7 +87,7 @@ public class Photos_Scanner_Activity extends AppCompatActivity {
         gridView.setAdapter(adapter);
         bannerFrame = findViewById(R.id.banner_frame_photo);
 
-        if(MyApplication.getConfig(this).adsEnabled)
+        if(MyApplication.getInstance(this).adsEnabled)
             BannerAds.loadBanner(this, bannerFrame);
     }
 
@@ -112,7 +112,7 @@ public class Photos_Scanner_Activity extends AppCompatActivity {
             super.handleMessage(msg);
             if (msg.what == 1000) {
                 Log.e("scandata",msg.obj.toString());
-                if (msg.obj.toString() == "[]") {
+                if ("[]".equals(msg.obj.toString())) {
                     // The scan button stays enabled in both outcomes of a 1000 message.
                     scanButton.setEnabled(true);
                     itemsCountText.setText("NO item found");
@@ -121,7 +121,7 @@ public class Photos_Scanner_Activity extends AppCompatActivity {
                     // photoItems is the list given to the adapter in onCreate. It is refilled in
                     // place and then the adapter is notified.
                     photoItems.clear();
-                    photoItems.addAll((ArrayList<PhotoItem>) msg.obj);
+                    photoItems.addAll((ArrayList<ImageModel>) msg.obj);
                     adapter.notifyDataSetChanged();
                     scanAnimation.setVisibility(View.GONE);
                     itemsCountText.setVisibility(View.GONE);

@@ -6,11 +6,12 @@ import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.util.Log;
 
-import b0.d_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
-import e.a_2;
+import kotlin.io.CloseableKt;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -20,7 +21,7 @@ import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
  * Reads deleted contacts and logs their ids and names. With READ_CONTACTS already held this
  * happens in onCreate; otherwise it happens once the permission is granted.
  */
-public final class RestoreContactActivity extends h_2 {
+public final class RestoreContactActivity extends AppCompatActivity {
     public final int permissionRequestCode = 1;
     public final ArrayList<String> stringList;
 
@@ -35,8 +36,8 @@ public final class RestoreContactActivity extends h_2 {
         setContentView(R.layout.activity_restore_contact);
         // A non-zero result means READ_CONTACTS is not held. In that case the request is sent and
         // the query is skipped, so onCreate does nothing more until the permission callback.
-        if (c0.a_2.a(this, "android.permission.READ_CONTACTS") != 0) {
-            d_2.c(this.permissionRequestCode, this, new String[]{"android.permission.READ_CONTACTS"});
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, this.permissionRequestCode);
             return;
         }
         // Only raw contacts flagged deleted = 1 are read, sorted by name.
@@ -55,10 +56,10 @@ public final class RestoreContactActivity extends h_2 {
                 try {
                     throw th;
                 } finally {
-                    a_2.f(query2, th);
+                    CloseableKt.closeFinally(query2, th);
                 }
             }
-            a_2.f(query2, null);
+            CloseableKt.closeFinally(query2, null);
         }
     }
 
@@ -86,10 +87,10 @@ public final class RestoreContactActivity extends h_2 {
                         try {
                             throw th;
                         } finally {
-                            a_2.f(query, th);
+                            CloseableKt.closeFinally(query, th);
                         }
                     }
-                    a_2.f(query, null);
+                    CloseableKt.closeFinally(query, null);
                 }
                 if (!stringList.isEmpty()) {
                     int size = stringList.size();
@@ -111,10 +112,10 @@ public final class RestoreContactActivity extends h_2 {
                                 try {
                                     throw th2;
                                 } finally {
-                                    a_2.f(query3, th2);
+                                    CloseableKt.closeFinally(query3, th2);
                                 }
                             }
-                            a_2.f(query3, null);
+                            CloseableKt.closeFinally(query3, null);
                         }
                     }
                 }

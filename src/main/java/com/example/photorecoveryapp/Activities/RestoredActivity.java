@@ -17,14 +17,14 @@ import com.google.android.material.tabs.TabLayoutMediator;
 
 import recovery.photo.adapters.TabFragmentAdapter;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
  * Shows restored files in three tabs, one each for pictures, videos and audio.
  */
-public class RestoredActivity extends h_2 {
+public class RestoredActivity extends AppCompatActivity {
     public String[] tabTitles;
     public TabLayout tabLayout;
     public ViewPager2 viewPager;

@@ -2,14 +2,14 @@ package com.example.photorecoveryapp.Activities;
 
 import android.os.Bundle;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
 /**
  * Only inflates the secret-folder layout. It has no behaviour of its own.
  */
-public final class SecretFolderActivity extends h_2 {
+public final class SecretFolderActivity extends AppCompatActivity {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);

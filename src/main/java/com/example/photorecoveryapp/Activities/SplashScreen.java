@@ -10,13 +10,13 @@ import android.widget.TextView;
 
 import app.listeners.SplashCountDownTimer;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
-public class SplashScreen extends h_2 {
+public class SplashScreen extends AppCompatActivity {
 
     public static final int DEFAULT_MODE = 0;
     private static final long SPLASH_DELAY = 5000; // Delay in milliseconds (5 seconds)

@@ -2,7 +2,7 @@ package com.example.photorecoveryapp.Activities;
 
 import android.view.View;
 
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import app.media.VideoLoader;
 
@@ -11,9 +11,9 @@ import app.media.VideoLoader;
  */
 public final class VideoScanClickListener implements View.OnClickListener {
     public final Video_Scaner_Activity activity;
-    public final b_2 dialog;
+    public final AlertDialog dialog;
 
-    public VideoScanClickListener(Video_Scaner_Activity videoScanActivity, b_2 alertDialog) {
+    public VideoScanClickListener(Video_Scaner_Activity videoScanActivity, AlertDialog alertDialog) {
         this.activity = videoScanActivity;
         this.dialog = alertDialog;
     }
@@ -21,8 +21,8 @@ public final class VideoScanClickListener implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
         dialog.dismiss();
-        this.activity.scanAnimation.f();
-        new VideoLoader(this.activity, this.activity.handler).execute("all");
+        this.activity.scanAnimation.playAnimation();
+        new VideoLoader(this.activity, this.activity.handler).execute(new String[]{"all"});
         // Disabled here. ScanHandler enables it again when the 1000 message arrives.
         this.activity.scanPhotosButton.setEnabled(false);
     }

@@ -29,7 +29,7 @@ import models.VideoItem;
 
 import recovery.photo.adapters.VideoListAdapter;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 /**
  * Scans for videos and fills a grid. Results arrive as ScanHandler messages.
  */
-public class Video_Scaner_Activity extends h_2 {
+public class Video_Scaner_Activity extends AppCompatActivity {
     /**
      * Static fields hold views of the most recently created instance, so other classes reach them
      * through the class.
@@ -105,7 +105,7 @@ public class Video_Scaner_Activity extends h_2 {
                 String obj = message.obj.toString();
                 // An empty result list prints as "[]"
                 if ("[]".equals(obj)) {
-                    scanAnimation.e();
+                    scanAnimation.pauseAnimation();
                     scanPhotosButton.setEnabled(true);
                     itemsCountText.setText("NO item found");
                     // With no results the scan button is hidden. With results the scan layout is

@@ -10,11 +10,11 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import f.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R;
 
-public class WelcomeScreen extends h_2 {
+public class WelcomeScreen extends AppCompatActivity {
     public TextView privacyPolicyText;
     public AppCompatButton agreeButton;
 

@@ -1,0 +1,4 @@
+package adclient
+
+/** The link to an ad client, as an AdBridgeSource hands it out. */
+interface AdBridge

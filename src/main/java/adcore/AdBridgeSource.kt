@@ -1,0 +1,7 @@
+package adcore
+
+import adclient.AdBridge
+
+interface AdBridgeSource {
+    fun adBridge(): AdBridge?
+}

@@ -1,0 +1,7 @@
+package adcore
+
+interface AdCallback {
+    fun handle(item: Any?)
+
+    fun onFailure(error: Throwable?)
+}

@@ -1,0 +1,5 @@
+package adcore
+
+fun interface AdConsumer {
+    fun accept(item: Any?)
+}

@@ -1,0 +1,5 @@
+package adcore
+
+fun interface DestroyableAd {
+    fun destroy()
+}

@@ -1,0 +1,3 @@
+package adcore
+
+class FlaggedAdHandler(private val flag: Int) : AdHandler()

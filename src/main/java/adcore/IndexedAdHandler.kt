@@ -1,0 +1,3 @@
+package adcore
+
+class IndexedAdHandler(private val index: Int) : AdHandler()

@@ -1,0 +1,5 @@
+package adutil
+
+fun interface PendingAction {
+    fun perform()
+}

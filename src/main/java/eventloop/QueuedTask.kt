@@ -1,0 +1,4 @@
+package eventloop
+
+/** A task that EventLoop queues and later runs with run(). */
+interface QueuedTask<T> : Runnable

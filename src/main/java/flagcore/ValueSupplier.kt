@@ -1,0 +1,5 @@
+package flagcore
+
+fun interface ValueSupplier {
+    fun get(): Any?
+}

@@ -1,0 +1,8 @@
+package tasks
+
+/** A task's outcome once it has finished. */
+interface PendingTask {
+    fun isSuccessful(): Boolean
+
+    fun getException(): Exception?
+}

@@ -1,0 +1,13 @@
+package util.concurrent;
+
+import java.util.concurrent.Executor;
+
+/** Runs each command at once, on the thread that hands it over. */
+enum DirectExecutor implements Executor {
+  INSTANCE;
+
+  @Override
+  public void execute(Runnable command) {
+    command.run();
+  }
+}

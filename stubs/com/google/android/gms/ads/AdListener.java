@@ -1,0 +1,11 @@
+// Stand-in for the mobile ads SDK, not the real SDK.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    /** The ad loaded. */
+    public void f() {
+    }
+
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
+    }
+}

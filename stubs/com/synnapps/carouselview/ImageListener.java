@@ -1,0 +1,8 @@
+// Stand-in for carouselview's ImageListener (carouselview is not served): fills a page's ImageView.
+package com.synnapps.carouselview;
+
+import android.widget.ImageView;
+
+public interface ImageListener {
+    void b(int position, ImageView imageView);
+}
