@@ -9,7 +9,9 @@ for aar in target/aars/*.aar; do
   dir=target/aar/$(basename "$aar" .aar)
   rm -rf "$dir"
   unzip -qo "$aar" -d "$dir"
-  [ -f "$dir/classes.jar" ] && unzip -qo "$dir/classes.jar" -d target/classes
+  for jar in "$dir/classes.jar" "$dir"/libs/*.jar; do
+    [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
+  done
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -1)")
   [ -d "$dir/res" ] || continue
   # aapt 1 rejects what aapt2 accepts: bare <id/> items, formats on android: attrs, @id forward refs
