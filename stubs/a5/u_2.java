@@ -8,18 +8,10 @@ import u4.s_2;
 
 public final class u_2 {
     /** The store of active transport contexts. */
-    public final Store b;
+    public final Store b = new Store();
     /** The upload scheduler. */
-    public final Scheduler c;
+    public final Scheduler c = new Scheduler();
 
-    public u_2() {
-        this(new Store(), new Scheduler());
-    }
-
-    public u_2(Store b, Scheduler c) {
-        this.b = b;
-        this.c = c;
-    }
 
     public static final class Store {
         public final List<s_2> contexts = new ArrayList<>();
@@ -33,13 +25,6 @@ public final class u_2 {
     public static final class Scheduler {
         /** Every upload asked for, in order: the context and its attempt number. */
         public final List<Upload> scheduled = new ArrayList<>();
-        /** Run for each scheduled upload when set. */
-        public Runner runner;
-
-        public interface Runner {
-            void run(s_2 context, int attempt);
-        }
-
         public static final class Upload {
             public final s_2 context;
             public final int attempt;
@@ -50,10 +35,9 @@ public final class u_2 {
             }
         }
 
-        /** Schedules an upload: records it and hands it to the runner, if any. */
+        /** Schedules an upload: records it in order. */
         public void b(s_2 context, int attempt) {
             scheduled.add(new Upload(context, attempt));
-            if (runner != null) runner.run(context, attempt);
         }
     }
 }

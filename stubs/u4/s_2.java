@@ -7,16 +7,4 @@ public final class s_2 {
     public s_2(String backendName) {
         this.backendName = backendName;
     }
-
-    @Override public boolean equals(Object o) {
-        return o instanceof s_2 && backendName.equals(((s_2) o).backendName);
-    }
-
-    @Override public int hashCode() {
-        return backendName.hashCode();
-    }
-
-    @Override public String toString() {
-        return "TransportContext(" + backendName + ")";
-    }
 }

@@ -154,7 +154,7 @@ public class ScanRestoreTest {
         grid.getAdapter().getView(1, null, grid).performClick();
         AudioScannerActivity.restoreButton.performClick();
         File dir = new File(storage, "Music/RestoredAudios");
-        waitFor(() -> restored(dir).length == 2);
+        waitFor(() -> restored(dir).length == 2 && !activity.audioItems.get(0).selected && !activity.audioItems.get(1).selected);
         assertEquals("0 items selected", AudioScannerActivity.selectedItemText.getText().toString());
     }
 
