@@ -8,7 +8,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
-import android.provider.ContactsContract;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -74,22 +73,14 @@ public class ContactsProvider extends ContentProvider {
     }
 
     @Override public int update(Uri uri, ContentValues values, String sel, String[] selArgs) {
-        List<String> args = new ArrayList<>();
-        int n = helper.getWritableDatabase().update(table(uri), values, where(uri, sel, selArgs, args), args.toArray(new String[0]));
-        if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
-        return n;
+        throw new UnsupportedOperationException("The app changes no contacts");
     }
 
     @Override public int delete(Uri uri, String sel, String[] selArgs) {
-        List<String> args = new ArrayList<>();
-        int n = helper.getWritableDatabase().delete(table(uri), where(uri, sel, selArgs, args), args.toArray(new String[0]));
-        if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
-        return n;
+        throw new UnsupportedOperationException("The app deletes no contacts");
     }
 
     @Override public String getType(Uri uri) {
-        if (!RAW.equals(table(uri))) return null;
-        return uri.getPathSegments().size() == 2
-                ? ContactsContract.RawContacts.CONTENT_ITEM_TYPE : ContactsContract.RawContacts.CONTENT_TYPE;
+        return null;
     }
 }
