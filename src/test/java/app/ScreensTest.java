@@ -122,6 +122,7 @@ public class ScreensTest {
         assertEquals("fr", pick("French"));
         assertEquals("ur", pick("Urdu"));
         assertEquals("bn", pick("Bangla"));
+        assertEquals("hi", pick("Hindi"));
         assertEquals("en", pick("English"));
     }
 

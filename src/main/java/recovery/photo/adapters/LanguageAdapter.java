@@ -48,7 +48,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // callback must be a LanguageActivity, otherwise this cast throws.
             LanguageActivity activity = (LanguageActivity) this.callback;
             // Matching uses the displayed text exactly and is case-sensitive. English gives "en",
-            // French "fr", Urdu "ur" and Bangla "bn".
+            // French "fr", Urdu "ur", Hindi "hi" and Bangla "bn".
             if (!string.equals("English")) {
                 if (string.equals("French")) {
                     code = "fr";
@@ -57,7 +57,7 @@ public final class LanguageAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                     code = "ur";
                 }
                 else if (string.equals("Hindi")) {
-                    code = "en";
+                    code = "hi";
                 }
                 else if (string.equals("Bangla")) {
                     code = "bn";
