@@ -3,6 +3,7 @@ package host;
 
 import android.content.*;
 import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.net.Uri;
@@ -14,7 +15,8 @@ import java.util.*;
 
 /**
  * Authority "media": content://media/<any volume>/{images,video,audio}/media[/<id>] over one SQLite table of
- * the files under external storage, synced with the disk on every collection or item query.
+ * the files under external storage, synced with the disk on every collection or item query; {images,video}/thumbnails
+ * answer an empty cursor.
  */
 public class MediaStoreProvider extends ContentProvider {
     private static final String T = "files", KIND = MediaStore.Files.FileColumns.MEDIA_TYPE, DATA = MediaColumns.DATA;
@@ -103,6 +105,8 @@ public class MediaStoreProvider extends ContentProvider {
 
     /** Collections hold published rows only; an item uri answers its row, pending or not. */
     @Override public Cursor query(Uri uri, String[] projection, String sel, String[] selArgs, String sort) {
+        List<String> s = uri.getPathSegments(); // no cached thumbnails, as in a new store
+        if (s.size() == 3 && "thumbnails".equals(s.get(2)) && Arrays.asList("images", "video").contains(s.get(1))) return new MatrixCursor(projection);
         sync();
         Cursor c = select(uri, projection, sel, selArgs, isItem(uri) ? null : MediaColumns.IS_PENDING + " = 0", sort);
         c.setNotificationUri(getContext().getContentResolver(), uri);

@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -79,6 +83,14 @@ public class ScanRestoreTest {
         }
     }
 
+    /** Whether the tile's image shows the colour that putImage writes, not the placeholder. */
+    static boolean shows(View tile) {
+        Drawable drawable = ((ImageView) tile.findViewById(R.id.ivPic)).getDrawable();
+        if (!(drawable instanceof BitmapDrawable)) return false;
+        int pixel = ((BitmapDrawable) drawable).getBitmap().getPixel(0, 0);
+        return Math.abs(Color.red(pixel) - 0x33) < 8 && Math.abs(Color.green(pixel) - 0x66) < 8 && Math.abs(Color.blue(pixel) - 0xcc) < 8;
+    }
+
     /** Taps the scan button, then the dialog's start button. */
     static void scan(Activity activity) {
         activity.findViewById(R.id.btn_scan_Photos).performClick();
@@ -102,6 +114,7 @@ public class ScanRestoreTest {
         assertEquals(View.GONE, activity.mainScanLayout.getVisibility());
 
         GridView grid = activity.gridView;
+        waitFor(() -> grid.getChildCount() == 2 && shows(grid.getChildAt(0)) && shows(grid.getChildAt(1)));
         grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivPic).performClick();
         grid.getAdapter().getView(1, null, grid).findViewById(R.id.ivPic).performClick();
         assertEquals("2", Photos_Scanner_Activity.selectedItemText.getText().toString());
@@ -172,6 +185,7 @@ public class ScanRestoreTest {
         waitFor(() -> grid(activity) != null && grid(activity).getAdapter() != null);
         GridView photos = grid(activity);
         assertEquals(1, photos.getAdapter().getCount());
+        waitFor(() -> photos.getChildCount() == 1 && shows(photos.getChildAt(0)));
         photos.getAdapter().getView(0, null, photos).findViewById(R.id.ivPic).performClick();
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, viewer.getAction());
@@ -187,6 +201,7 @@ public class ScanRestoreTest {
 
         activity.viewPager.setCurrentItem(2, false);
         waitFor(() -> grid(activity) != null && grid(activity).getAdapter() != null && grid(activity).getAdapter() != videos.getAdapter());
+        assertEquals(1, grid(activity).getNumColumns());
         View row = grid(activity).getAdapter().getView(0, null, grid(activity));
         assertEquals(1, grid(activity).getAdapter().getCount());
         assertEquals("s.mp3", ((TextView) row.findViewById(R.id.tv_song_name)).getText().toString());

@@ -43,6 +43,7 @@ public class RestoredFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         final GridView grid = view.findViewById(R.id.gv_restored);
         final int position = requireArguments().getInt("position");
+        grid.setNumColumns(position == 2 ? 1 : 3); // audio rows span the width, as in the audio scanner
         Handler handler = new Handler(Looper.getMainLooper()) {
             @Override
             public void handleMessage(Message msg) {
