@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Authority "com.android.contacts": raw_contacts (_id, display_name, deleted) and deleted_contacts
+ * Authority "com.android.contacts": raw_contacts (_id, contact_id, display_name, deleted) and deleted_contacts
  * (contact_id, contact_deleted_timestamp), each as a collection uri and as .../<id>. Query
  * parameters such as caller_is_syncadapter are ignored.
  */
@@ -24,7 +24,7 @@ public class ContactsProvider extends ContentProvider {
     @Override public boolean onCreate() {
         helper = new SQLiteOpenHelper(getContext(), null, null, 1) { // in-memory database
             @Override public void onCreate(SQLiteDatabase db) {
-                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, display_name TEXT,"
+                db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, contact_id INTEGER, display_name TEXT,"
                         + " deleted INTEGER NOT NULL DEFAULT 0)");
                 db.execSQL("CREATE TABLE deleted_contacts (contact_id INTEGER, contact_deleted_timestamp INTEGER)");
             }

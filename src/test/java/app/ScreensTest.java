@@ -5,11 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ImageView;
@@ -41,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -167,14 +166,17 @@ public class ScreensTest {
     @Test
     public void deletedContactsAreReadOnceThePermissionIsGranted() {
         Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
-        ContentValues contact = new ContentValues();
-        contact.put("display_name", "Ann");
-        contact.put("deleted", 1);
-        Uri raw = app().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contact);
-        ContentValues deleted = new ContentValues();
-        deleted.put("contact_id", ContentUris.parseId(raw));
-        deleted.put("contact_deleted_timestamp", 100L);
-        app().getContentResolver().insert(ContactsContract.DeletedContacts.CONTENT_URI, deleted);
+        for (Object[] row : new Object[][] {{"Ann", 7L, 200L}, {null, 8L, 100L}}) { // raw contact ids are 1 and 2
+            ContentValues contact = new ContentValues();
+            contact.put("display_name", (String) row[0]);
+            contact.put("contact_id", (Long) row[1]);
+            contact.put("deleted", 1);
+            app().getContentResolver().insert(ContactsContract.RawContacts.CONTENT_URI, contact);
+            ContentValues deleted = new ContentValues();
+            deleted.put("contact_id", (Long) row[1]);
+            deleted.put("contact_deleted_timestamp", (Long) row[2]);
+            app().getContentResolver().insert(ContactsContract.DeletedContacts.CONTENT_URI, deleted);
+        }
 
         RestoreContactActivity activity = Robolectric.buildActivity(RestoreContactActivity.class).setup().get();
         assertEquals("android.permission.READ_CONTACTS", shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
@@ -182,6 +184,17 @@ public class ScreensTest {
         activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_CONTACTS"}, new int[] {-1});
         assertTrue(activity.stringList.isEmpty());
         activity.onRequestPermissionsResult(1, new String[] {"android.permission.READ_CONTACTS"}, new int[] {0});
-        assertEquals(java.util.List.of(String.valueOf(ContentUris.parseId(raw))), activity.stringList);
+        assertEquals(java.util.List.of("7", "8"), activity.stringList);
+        assertEquals(java.util.List.of("Ann", "null"), names());
+
+        // With the permission held, onCreate reads the deleted raw contacts itself, nameless ones too.
+        ShadowLog.clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_CONTACTS");
+        Robolectric.buildActivity(RestoreContactActivity.class).setup();
+        assertEquals(java.util.List.of("null", "Ann"), names());
+    }
+
+    static java.util.List<String> names() {
+        return ShadowLog.getLogsForTag("displayName").stream().map(item -> item.msg).collect(java.util.stream.Collectors.toList());
     }
 }

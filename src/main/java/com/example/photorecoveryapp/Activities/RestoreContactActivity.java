@@ -48,7 +48,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
                     long j = query2.getLong(query2.getColumnIndex("_id"));
                     String string = query2.getString(query2.getColumnIndex("display_name"));
                     Log.e("id", String.valueOf(j));
-                    Log.e("displayName", string.toString());
+                    Log.e("displayName", String.valueOf(string));
                 }
             } catch (Throwable th) {
                 // Rethrowing inside try/finally still runs the finally block with the original
@@ -97,8 +97,8 @@ public final class RestoreContactActivity extends AppCompatActivity {
                     for (int i3 = 0; i3 < size; i3++) {
                         ArrayList<String> arrayList2 = stringList;
                         long parseLong = Long.parseLong(arrayList2.get(i3));
-                        Uri build = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").appendPath(String.valueOf(parseLong)).build();
-                        Cursor query3 = getContentResolver().query(build, null, null, null, null);
+                        Uri build = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
+                        Cursor query3 = getContentResolver().query(build, null, "contact_id = ?", new String[]{String.valueOf(parseLong)}, null);
                         if (query3 != null) {
                             try {
                                 // Only the first row is read. An id with no row leaves the cursor
@@ -106,7 +106,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
                                 if (query3.moveToFirst()) {
                                     String string = query3.getString(query3.getColumnIndex("display_name"));
                                     Log.e("contactId", String.valueOf(parseLong));
-                                    Log.e("displayName", string.toString());
+                                    Log.e("displayName", String.valueOf(string));
                                 }
                             } catch (Throwable th2) {
                                 try {
