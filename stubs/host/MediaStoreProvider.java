@@ -159,8 +159,13 @@ public class MediaStoreProvider extends ContentProvider {
         return n;
     }
 
+    /** Removes the matching rows and their files. */
     @Override public int delete(Uri uri, String sel, String[] selArgs) {
-        throw new UnsupportedOperationException("The app deletes no media");
+        try (Cursor c = select(uri, new String[] {DATA}, sel, selArgs, null, null)) { while (c.moveToNext()) new File(c.getString(0)).delete(); }
+        List<String> args = new ArrayList<>();
+        int n = helper.getWritableDatabase().delete(T, where(uri, sel, selArgs, null, args), args.toArray(new String[0]));
+        if (n > 0) getContext().getContentResolver().notifyChange(uri, null);
+        return n;
     }
 
     @Override public String getType(Uri uri) {

@@ -136,8 +136,7 @@ public class ScanRestoreTest {
 
     @Test
     public void videosAreScannedSelectedAndRestored() throws Exception {
-        put("Movies/a.mp4", new byte[] {1, 2});
-        put("Download/b.mp4", new byte[] {4, 5});
+        File a = put("Movies/a.mp4", new byte[] {1, 2}), b = put("Download/b.mp4", new byte[] {4, 5});
         Video_Scaner_Activity activity = Robolectric.buildActivity(Video_Scaner_Activity.class).setup().get();
         scan(activity);
         waitFor(() -> activity.videos.size() == 2);
@@ -150,12 +149,19 @@ public class ScanRestoreTest {
         waitFor(() -> restored(dir).length == 1 && !activity.videos.get(1).selected);
         assertEquals(2, restored(dir)[0].length());
         assertTrue(restored(dir)[0].getName().matches("video_\\d+\\.mp4"));
+
+        // A video removed after the scan is skipped, not restored empty.
+        a.delete();
+        b.delete();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.ivPic).performClick();
+        Video_Scaner_Activity.restoreButton.performClick();
+        waitFor(() -> !activity.videos.get(0).selected);
+        assertEquals(1, restored(dir).length);
     }
 
     @Test
     public void onlyMp3AudioIsListedAndRestored() throws Exception {
-        put("Music/a.mp3", new byte[] {1});
-        put("Music/b.mp3", new byte[] {2, 2});
+        File a = put("Music/a.mp3", new byte[] {1}), b = put("Music/b.mp3", new byte[] {2, 2});
         put("Music/c.wav", new byte[] {3});
         AudioScannerActivity activity = Robolectric.buildActivity(AudioScannerActivity.class).setup().get();
         scan(activity);
@@ -169,6 +175,14 @@ public class ScanRestoreTest {
         File dir = new File(storage, "Music/RestoredAudios");
         waitFor(() -> restored(dir).length == 2 && !activity.audioItems.get(0).selected && !activity.audioItems.get(1).selected);
         assertEquals("0 items selected", AudioScannerActivity.selectedItemText.getText().toString());
+
+        // Audio removed after the scan is skipped, not restored empty.
+        a.delete();
+        b.delete();
+        grid.getAdapter().getView(0, null, grid).performClick();
+        AudioScannerActivity.restoreButton.performClick();
+        waitFor(() -> !activity.audioItems.get(0).selected);
+        assertEquals(2, restored(dir).length);
     }
 
     @Test

@@ -78,8 +78,8 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
         String path = context.getFilesDir().getPath();
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        String name = cursor.getString(columnIndex);
+        // A uri with no row (the file is gone) leaves the name null.
+        String name = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         if (name != null) {
             // Keeps only the last path segment, so the copy is written directly inside the files
@@ -97,14 +97,15 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                 }
                 outputStream.flush();
             } catch (Exception e) {
-                // Copy failures are only logged, and the file is still returned, possibly empty or
-                // partial.
+                // Copy failures are logged and thrown on, so no empty or partial file is returned.
                 Log.e("Save File", e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
         } catch (Exception e) {
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
+            throw new IOException(e);
         }
         return file;
     }
@@ -141,9 +142,8 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                 if (!dst.exists()) {
                     new File(BannerAds.AUDIOS_DIR).mkdirs();
                 }
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    FileOutputStream fileOutputStream = new FileOutputStream(dst);
+                try (FileInputStream fileInputStream = new FileInputStream(file);
+                     FileOutputStream fileOutputStream = new FileOutputStream(dst)) {
                     FileChannel src = fileInputStream.getChannel();
                     FileChannel dest = fileOutputStream.getChannel();
                     // Copies the whole source in one call, starting at offset 0.
@@ -168,6 +168,7 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                     file = saveUriToFile(context, uris.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 // Built from the current millisecond. For example, 1234 ms gives "Audio_1234.mp3".
                 String DISPLAY_NAME = "Audio_" +
@@ -176,7 +177,7 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                 contentValues.put(MediaStore.MediaColumns.RELATIVE_PATH, "Music/RestoredAudios");
                 contentValues.put(MediaStore.MediaColumns.TITLE, DISPLAY_NAME);
                 contentValues.put(MediaStore.MediaColumns.DISPLAY_NAME, DISPLAY_NAME);
-                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/wav");
+                contentValues.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mpeg");
                 // DATE_ADDED is in seconds while DATE_TAKEN is in milliseconds, so only this one
                 // is divided by 1000.
                 contentValues.put(MediaStore.MediaColumns.DATE_ADDED, System.currentTimeMillis() / 1000);
@@ -191,25 +192,25 @@ public final class AudioRestoreTask extends AsyncTask<String, String, String> {
                         : MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
 
                 Uri itemUri = context.getContentResolver().insert(collection, contentValues);
+                if (itemUri == null) continue;
 
                 //copy file data
-                try {
-                    ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(itemUri, "w");
-                    FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                    FileInputStream fis = new FileInputStream(file);
+                try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(itemUri, "w");
+                     FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                     FileInputStream fis = new FileInputStream(file)) {
                     byte[] buffer = new byte[8 * 1024];
                     int length;
                     while ((length = fis.read(buffer)) > 0) {
                         fos.write(buffer, 0, length);
                     }
-                    fos.close();
-                    fis.close();
-                    parcelFileDescriptor.close();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // A failed copy is removed, not published.
+                    context.getContentResolver().delete(itemUri, null, null);
+                    continue;
                 }
-                // Clearing first makes the update change only IS_PENDING. This runs even if the
-                // copy above failed.
+                // Clearing first makes the update change only IS_PENDING, which publishes the
+                // entry once its bytes are in.
                 contentValues.clear();
                 contentValues.put(MediaStore.MediaColumns.IS_PENDING, 0);
                 context.getContentResolver().update(itemUri, contentValues, null, null);

@@ -91,12 +91,11 @@ public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
                         // The name is a timestamp to the second plus the index, so files written
                         // in the same second stay distinct.
                         File dst = new File(BannerAds.PHOTOS_DIR + (File.separator + String.valueOf(new SimpleDateFormat("yyyy-MM-dd_HH:mm:ss", Locale.US).format(new Date()) + i + ".png")));
-                        try {
-                            if (!dst.exists()) {
-                                new File(BannerAds.PHOTOS_DIR).mkdirs();
-                            }
-                            FileInputStream fileInputStream = new FileInputStream(file);
-                            FileOutputStream fileOutputStream = new FileOutputStream(dst);
+                        if (!dst.exists()) {
+                            new File(BannerAds.PHOTOS_DIR).mkdirs();
+                        }
+                        try (FileInputStream fileInputStream = new FileInputStream(file);
+                             FileOutputStream fileOutputStream = new FileOutputStream(dst)) {
                             FileChannel src = fileInputStream.getChannel();
                             FileChannel dest = fileOutputStream.getChannel();
                             src.transferTo(0, src.size(), dest);
@@ -180,7 +179,7 @@ public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
 
             // Quality 100. A false result is turned into an IOException so the caller sees the
             // failure.
-            saved = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             if (!saved) {
                 throw new IOException("Failed to save bitmap.");
             }

@@ -54,8 +54,8 @@ public final class VideoRestoreTask extends AsyncTask<String, String, String> {
         String path = context.getFilesDir().getPath();
         Cursor cursor = context.getContentResolver().query(uri, null, null, null, null);
         int columnIndex = cursor.getColumnIndex(MediaStore.MediaColumns.DISPLAY_NAME);
-        cursor.moveToFirst();
-        String name = cursor.getString(columnIndex);
+        // A uri with no row (the file is gone) leaves the name null.
+        String name = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         if (name != null) {
             // Keeps only the last path segment, so the copy lands directly in the files directory.
@@ -72,14 +72,15 @@ public final class VideoRestoreTask extends AsyncTask<String, String, String> {
                 }
                 outputStream.flush();
             } catch (Exception e) {
-                // Copy failures are only logged, and the file is still returned, possibly empty or
-                // partial.
+                // Copy failures are logged and thrown on, so no empty or partial file is returned.
                 Log.e("Save File", e.getMessage());
                 e.printStackTrace();
+                throw e;
             }
         } catch (Exception e) {
             Log.e("Save File", e.getMessage());
             e.printStackTrace();
+            throw new IOException(e);
         }
         return file;
     }
@@ -114,9 +115,8 @@ public final class VideoRestoreTask extends AsyncTask<String, String, String> {
                 if (!dst.exists()) {
                     new File(BannerAds.VIDEOS_DIR).mkdirs();
                 }
-                try {
-                    FileInputStream fileInputStream = new FileInputStream(file);
-                    FileOutputStream fileOutputStream = new FileOutputStream(dst);
+                try (FileInputStream fileInputStream = new FileInputStream(file);
+                     FileOutputStream fileOutputStream = new FileOutputStream(dst)) {
                     FileChannel src = fileInputStream.getChannel();
                     FileChannel dest = fileOutputStream.getChannel();
                     src.transferTo(0, src.size(), dest);
@@ -160,21 +160,21 @@ public final class VideoRestoreTask extends AsyncTask<String, String, String> {
                             // This branch runs only above API 28, where VOLUME_EXTERNAL_PRIMARY
                             // exists.
                             Uri itemUri = context.getContentResolver().insert(MediaStore.Video.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY), values);
+                            if (itemUri == null) continue;
 
-                            try {
-                                ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(itemUri, "w");
-                                FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
-                                FileInputStream fis = new FileInputStream(file);
+                            try (ParcelFileDescriptor parcelFileDescriptor = context.getContentResolver().openFileDescriptor(itemUri, "w");
+                                 FileOutputStream fos = new FileOutputStream(parcelFileDescriptor.getFileDescriptor());
+                                 FileInputStream fis = new FileInputStream(file)) {
                                 byte[] buffer = new byte[8 * 1024];
                                 int length;
                                 while ((length = fis.read(buffer)) > 0) {
                                     fos.write(buffer, 0, length);
                                 }
-                                fos.close();
-                                fis.close();
-                                parcelFileDescriptor.close();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // A failed copy is removed, not published.
+                                context.getContentResolver().delete(itemUri, null, null);
+                                continue;
                             }
                             // Clearing first makes the update change only IS_PENDING, which
                             // publishes the entry.

@@ -112,7 +112,7 @@ public class AudioScannerActivity extends AppCompatActivity {
         public final void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1000) {
-                if (msg.obj.toString() == "[]") {
+                if ("[]".equals(msg.obj.toString())) {
                     scanAnimation.pauseAnimation();
                     itemsCountText.setText("NO item found");
                     scanButton.setVisibility(View.GONE);
