@@ -9,9 +9,9 @@ import com.google.android.gms.ads.ResponseInfo;
 
 /** The app-open load listener: hands the callback a loaded ad. */
 public final class ul {
-    private final AppOpenAd.a_3 callback;
+    private final AppOpenAd.AppOpenAdLoadCallback callback;
 
-    public ul(AppOpenAd.a_3 callback, String adUnitId) {
+    public ul(AppOpenAd.AppOpenAdLoadCallback callback, String adUnitId) {
         this.callback = callback;
     }
 
@@ -24,7 +24,7 @@ public final class ul {
         private MyApplication.AppOpenAdManager.ContentCallback contentCallback;
 
         @Override
-        public void c(MyApplication.AppOpenAdManager.ContentCallback callback) {
+        public void setFullScreenContentCallback(MyApplication.AppOpenAdManager.ContentCallback callback) {
             contentCallback = callback;
         }
 
@@ -34,7 +34,7 @@ public final class ul {
         }
 
         @Override
-        public ResponseInfo a() {
+        public ResponseInfo getResponseInfo() {
             return new ResponseInfo();
         }
     }

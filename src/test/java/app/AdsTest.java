@@ -49,7 +49,7 @@ public class AdsTest {
 
     static AppOpenAd load() throws InterruptedException {
         AtomicReference<AppOpenAd> loaded = new AtomicReference<>();
-        AppOpenAd.load(app(), "unit", new AdRequest.Builder().build(), new AppOpenAd.a_3() {
+        AppOpenAd.load(app(), "unit", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
             public void c(Object ad) {
                 loaded.set((AppOpenAd) ad);
@@ -71,8 +71,8 @@ public class AdsTest {
             o6.pq.Z7.on = background;
             try {
                 AppOpenAd ad = load();
-                assertNotNull(ad.a());
-                ad.c(app().appOpenAdManager.new ContentCallback(() -> completed[0]++));
+                assertNotNull(ad.getResponseInfo());
+                ad.setFullScreenContentCallback(app().appOpenAdManager.new ContentCallback(() -> completed[0]++));
                 ad.show(activity);
             } finally {
                 o6.xr.d.on = false;

@@ -29,11 +29,11 @@ import o6.xr;
 
 public abstract class AppOpenAd {
 
-    public static abstract class a_3 extends com.google.android.gms.ads.AdLoadCallback {
+    public static abstract class AppOpenAdLoadCallback extends com.google.android.gms.ads.AdLoadCallback {
 
     }
 
-    public static void load(Context context, String adUnitId, AdRequest adRequest, a_3 loadCallback) {
+    public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
         if (context == null) {
             throw new NullPointerException("Context cannot be null.");
         }
@@ -46,8 +46,8 @@ public abstract class AppOpenAd {
         pq.b(context);
         // When both flags are on, the load runs on the background executor instead
         if ((Boolean) xr.d.d() && (Boolean) p_2.d.c.a(pq.Z7)) {
-            // b_2 fixes orientation to 1, matching DEFAULT_ORIENTATION on the direct path.
-            x80.b.execute(new b_2(context, adUnitId, adRequest, loadCallback));
+            // BackgroundLoadTask fixes orientation to 1, matching DEFAULT_ORIENTATION on the direct path.
+            x80.b.execute(new BackgroundLoadTask(context, adUnitId, adRequest, loadCallback));
             return;
         }
         g2_2 requestData = adRequest.a;
@@ -74,9 +74,9 @@ public abstract class AppOpenAd {
         return;
 
     }
-    public abstract void c(MyApplication.AppOpenAdManager.ContentCallback callback);
+    public abstract void setFullScreenContentCallback(MyApplication.AppOpenAdManager.ContentCallback callback);
 
     public abstract void show(Activity activity);
 
-    public abstract com.google.android.gms.ads.ResponseInfo a();
+    public abstract com.google.android.gms.ads.ResponseInfo getResponseInfo();
 }

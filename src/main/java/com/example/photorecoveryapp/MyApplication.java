@@ -71,7 +71,7 @@ public class MyApplication extends Application {
         public void loadAd(Context context) {
             if (isLoadingAd || appOpenAd != null) return;
             isLoadingAd = true;
-            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.a_3() {
+            AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
                 public void c(Object ad) {
                     appOpenAd = (AppOpenAd) ad;
@@ -95,7 +95,7 @@ public class MyApplication extends Application {
             }
             AppOpenAd ad = appOpenAd;
             appOpenAd = null;
-            ad.c(new ContentCallback(listener));
+            ad.setFullScreenContentCallback(new ContentCallback(listener));
             isShowingAd = true;
             ad.show(activity);
         }

@@ -19,13 +19,13 @@ import o6.g90;
 import o6.k00;
 import o6.ul;
 
-public final class b_2 implements Runnable{
+public final class BackgroundLoadTask implements Runnable{
 
-    public final Context r;
-    public final String s;
-    public final AdRequest t;
-    public final int u;
-    public final AppOpenAd.a_3 v;
+    public final Context context;
+    public final String adUnitId;
+    public final AdRequest adRequest;
+    public final int orientation;
+    public final AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
 
     /**
@@ -33,13 +33,6 @@ public final class b_2 implements Runnable{
      */
     @Override
     public final void run() {
-
-        final Context context = this.r;
-        final String adUnitId = this.s;
-        final AdRequest adRequest = this.t;
-        final int orientation = this.u;
-        final AppOpenAd.a_3 callback =
-            this.v;
         try {
             g2_2 requestData = adRequest.a;
             k00 adapterCreator = new k00();
@@ -50,7 +43,7 @@ public final class b_2 implements Runnable{
                 f4_2 orientationParcel = new f4_2(orientation);
                 if (adManager != null) {
                     adManager.x1(orientationParcel);
-                    adManager.M3(new ul(callback, adUnitId));
+                    adManager.M3(new ul(loadCallback, adUnitId));
                     adManager.t3(y3_2.a(context, requestData));
                 }
             } catch (RemoteException e2) {
@@ -61,12 +54,12 @@ public final class b_2 implements Runnable{
         }
     }
 
-    public b_2(Context context, String adUnitId, AdRequest adRequest
-            , AppOpenAd.a_3 loadCallback){
-        r=context; s=adUnitId;
+    public BackgroundLoadTask(Context context, String adUnitId, AdRequest adRequest
+            , AppOpenAd.AppOpenAdLoadCallback loadCallback){
+        this.context=context; this.adUnitId=adUnitId;
         // Orientation is always 1, whatever the caller passes.
-        t=adRequest; u=1;
-                v=loadCallback;
+        this.adRequest=adRequest; orientation=1;
+                this.loadCallback=loadCallback;
     }
 
 }
