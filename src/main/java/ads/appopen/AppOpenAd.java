@@ -8,7 +8,7 @@ import com.example.photorecoveryapp.MyApplication;
 
 import com.google.android.gms.ads.AdRequest;
 
-import g6.Preconditions;
+import com.google.android.gms.common.internal.Preconditions;
 
 import n5.f4_2;
 import n5.f_2;
@@ -42,7 +42,7 @@ public abstract class AppOpenAd {
         }
         // This runs before the branch, so the main-thread requirement also covers loads handed to
         // the background executor.
-        Preconditions.d("#008 Must be called on the main UI thread.");
+        Preconditions.checkMainThread("#008 Must be called on the main UI thread.");
         pq.b(context);
         // When both flags are on, the load runs on the background executor instead
         if ((Boolean) xr.d.d() && (Boolean) p_2.d.c.a(pq.Z7)) {
