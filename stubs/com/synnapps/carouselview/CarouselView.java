@@ -1,4 +1,4 @@
-// Stand-in for carouselview's CarouselView (carouselview is not served): a frame holding a SwipePager of ImageView pages.
+// Stand-in for carouselview's CarouselView (carouselview is not served): a frame holding a ViewPager of ImageView pages.
 package com.synnapps.carouselview;
 
 import android.content.Context;
@@ -10,11 +10,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.viewpager.widget.PagerAdapter;
-
-import pager.SwipePager;
+import androidx.viewpager.widget.ViewPager;
 
 public class CarouselView extends FrameLayout {
-    public final SwipePager x;
+    public final ViewPager x;
     private int pageCount;
     private ImageListener imageListener;
     private final SparseArray<ImageView> pages = new SparseArray<>();
@@ -27,7 +26,7 @@ public class CarouselView extends FrameLayout {
         @Override public Object instantiateItem(ViewGroup container, int position) {
             ImageView image = new ImageView(getContext());
             image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            if (imageListener != null) imageListener.b(position, image);
+            if (imageListener != null) imageListener.setImageForPosition(position, image);
             container.addView(image, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
             pages.put(position, image);
             return image;
@@ -41,7 +40,7 @@ public class CarouselView extends FrameLayout {
 
     public CarouselView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        x = new SwipePager(context);
+        x = new ViewPager(context);
         x.setId(View.generateViewId());
         x.setAdapter(adapter);
         addView(x, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -56,6 +55,6 @@ public class CarouselView extends FrameLayout {
     public void setImageListener(ImageListener listener) {
         imageListener = listener;
         if (listener == null) return;
-        for (int i = 0; i < pages.size(); i++) listener.b(pages.keyAt(i), pages.valueAt(i));
+        for (int i = 0; i < pages.size(); i++) listener.setImageForPosition(pages.keyAt(i), pages.valueAt(i));
     }
 }

@@ -4,5 +4,5 @@ package com.synnapps.carouselview;
 import android.widget.ImageView;
 
 public interface ImageListener {
-    void b(int position, ImageView imageView);
+    void setImageForPosition(int position, ImageView imageView);
 }

@@ -31,7 +31,7 @@ public final class WrappedCallback implements u9.d_2, com.synnapps.carouselview.
     /**
      * i2 indexes onboardingImages and must be within its bounds.
      */
-    public final void b(int i2, ImageView imageView){
+    public final void setImageForPosition(int i2, ImageView imageView){
         CrousalActivity helpScreen = (CrousalActivity) target;
         int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpScreen,"this$0");

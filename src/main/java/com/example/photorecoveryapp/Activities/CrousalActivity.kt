@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import mobiledatarecoveryappphone.alldiskdrilldatarecoverysoftware.R
 
-import pager.SwipePager
+import androidx.viewpager.widget.ViewPager
 
 import app.listeners.FirstRunClickListener
 import app.listeners.TemplateAdLoadedListener
@@ -28,7 +28,7 @@ class CrousalActivity : AppCompatActivity() {
     lateinit var closeImage: ImageView
     lateinit var mainText: TextView
     /**
-     * One image per page, and its size sets the page count. pageSelected only has text for indices
+     * One image per page, and its size sets the page count. onPageSelected only has text for indices
      * 0 to 2, so any further image would show stale text.
      */
     @JvmField
@@ -48,14 +48,14 @@ class CrousalActivity : AppCompatActivity() {
         val carouselView = findViewById<View>(R.id.carouselView) as CarouselView
         carouselView.setPageCount(onboardingImages.size)
         carouselView.setImageListener(imageListener)
-        // Registered after the views are assigned, because pageSelected reads the lateinit text
+        // Registered after the views are assigned, because onPageSelected reads the lateinit text
         // fields.
-        carouselView.x.addPageChangeListener(object : SwipePager.PageChangeListener {
-            override fun pageScrolled(offset: Float, position: Int, offsetPixels: Int) {
+        carouselView.x.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
-            override fun pageSelected(i: Int) {
+            override fun onPageSelected(i: Int) {
                 // Pages 0 and 1 set subText back to VISIBLE because page 2 hides it. Without that,
                 // swiping back from the last page would leave it hidden.
                 if (i == BASE_INDEX) {
@@ -76,7 +76,7 @@ class CrousalActivity : AppCompatActivity() {
                 }
             }
 
-            override fun scrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(i: Int) {
 
             }
         })
