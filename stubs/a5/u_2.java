@@ -1,10 +1,10 @@
 // Stand-in for the data-transport SDK's internal uploader initialiser (no served package exposes it): active contexts and an upload scheduler.
 package a5;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.ArrayList;
 import java.util.List;
-
-import u4.s_2;
 
 public final class u_2 {
     /** The store of active transport contexts. */
@@ -14,10 +14,10 @@ public final class u_2 {
 
 
     public static final class Store {
-        public final List<s_2> contexts = new ArrayList<>();
+        public final List<TransportContext> contexts = new ArrayList<>();
 
         /** The active transport contexts. */
-        public Iterable<s_2> p() {
+        public Iterable<TransportContext> loadActiveContexts() {
             return new ArrayList<>(contexts);
         }
     }
@@ -26,17 +26,17 @@ public final class u_2 {
         /** Every upload asked for, in order: the context and its attempt number. */
         public final List<Upload> scheduled = new ArrayList<>();
         public static final class Upload {
-            public final s_2 context;
+            public final TransportContext context;
             public final int attempt;
 
-            Upload(s_2 context, int attempt) {
+            Upload(TransportContext context, int attempt) {
                 this.context = context;
                 this.attempt = attempt;
             }
         }
 
         /** Schedules an upload: records it in order. */
-        public void b(s_2 context, int attempt) {
+        public void schedule(TransportContext context, int attempt) {
             scheduled.add(new Upload(context, attempt));
         }
     }

@@ -25,6 +25,7 @@ import app.listeners.WrappedCallback;
 import app.resource.Option;
 import app.resource.Options;
 
+import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.tasks.Tasks;
 
 import host.MediaStoreProvider;
@@ -116,16 +117,16 @@ public class AppPartsTest {
     @Test
     public void telemetryCallbacksScheduleUploadsAndEncodeEvents() {
         a5.u_2 initializer = new a5.u_2();
-        initializer.b.contexts.addAll(Arrays.asList(new u4.s_2("cct"), new u4.s_2("legacy")));
-        assertNull(new WrappedCallback(initializer).a());
+        initializer.b.contexts.addAll(Arrays.asList(TransportContext.builder().setBackendName("cct").build(), TransportContext.builder().setBackendName("legacy").build()));
+        assertNull(new WrappedCallback(initializer).execute());
         assertEquals(2, initializer.c.scheduled.size());
-        assertEquals("legacy", initializer.c.scheduled.get(1).context.backendName);
+        assertEquals("legacy", initializer.c.scheduled.get(1).context.getBackendName());
         assertEquals(1, initializer.c.scheduled.get(1).attempt);
 
         q9.r_2 event = new q9.r_2("SESSION_START", "s1", 0, 5L);
         byte[] bytes = (byte[]) new WrappedCallback(new q9.j_2()).apply(event);
         assertEquals(q9.s_2.a.encode(event), new String(bytes, StandardCharsets.UTF_8));
-        assertThrows(ClassCastException.class, () -> new WrappedCallback(new q9.j_2()).a());
+        assertThrows(ClassCastException.class, () -> new WrappedCallback(new q9.j_2()).execute());
     }
 
     @Test

@@ -12,7 +12,7 @@ import java.io.StringWriter;
  * Each method casts target to a different class. Only the method matching the constructor argument
  * can run; any other throws ClassCastException.
  */
-public final class WrappedCallback implements u9.d_2, com.synnapps.carouselview.ImageListener, r4.e_2 {
+public final class WrappedCallback implements com.google.android.datatransport.Transformer, com.synnapps.carouselview.ImageListener, com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection {
 
     public final Object target;
 
@@ -20,10 +20,10 @@ public final class WrappedCallback implements u9.d_2, com.synnapps.carouselview.
         this.target = obj;
     }
 
-    public final Object a() {
+    public final Object execute() {
         a5.u_2 initializer = (a5.u_2) target;
-        for (u4.s_2 transportContext : initializer.b.p()) {
-            initializer.c.b(transportContext, 1);
+        for (com.google.android.datatransport.runtime.TransportContext transportContext : initializer.b.loadActiveContexts()) {
+            initializer.c.schedule(transportContext, 1);
         }
         return null;
     }
