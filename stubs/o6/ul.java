@@ -16,7 +16,7 @@ public final class ul {
     }
 
     public void onAdLoaded() {
-        callback.c(new LoadedAd());
+        callback.onAdLoaded(new LoadedAd());
     }
 
     /** Showing closes the ad at once through its content callback. */
@@ -30,7 +30,7 @@ public final class ul {
 
         @Override
         public void show(Activity activity) {
-            if (contentCallback != null) contentCallback.c();
+            if (contentCallback != null) contentCallback.onAdDismissedFullScreenContent();
         }
 
         @Override

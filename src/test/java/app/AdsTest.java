@@ -51,7 +51,7 @@ public class AdsTest {
         AtomicReference<AppOpenAd> loaded = new AtomicReference<>();
         AppOpenAd.load(app(), "unit", new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
             @Override
-            public void c(Object ad) {
+            public void onAdLoaded(Object ad) {
                 loaded.set((AppOpenAd) ad);
             }
         });
@@ -139,15 +139,15 @@ public class AdsTest {
         KProgressHUD hud = new KProgressHUD(activity);
         hud.a.show();
         InterstitialLoadCallback callback = new InterstitialLoadCallback(activity, hud, 4);
-        callback.b(new LoadAdError());
+        callback.onAdFailedToLoad(new LoadAdError());
         assertFalse(hud.a.isShowing());
         assertEquals(AudioScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        new RetryCallback(callback).d(new AdError());
+        new RetryCallback(callback).onAdFailedToShowFullScreenContent(new AdError());
         assertEquals(AudioScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void aNativeAdBeforeTheCarouselHasItsViewIsRefused() {
-        assertThrows(UninitializedPropertyAccessException.class, () -> new TemplateAdLoadedListener(new CrousalActivity()).a(new NativeAd()));
+        assertThrows(UninitializedPropertyAccessException.class, () -> new TemplateAdLoadedListener(new CrousalActivity()).onNativeAdLoaded(new NativeAd()));
     }
 }

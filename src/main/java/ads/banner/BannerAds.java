@@ -111,7 +111,7 @@ public final class BannerAds
             final LinearLayout mAdLinear = mAdView;
             adView.setAdListener(new AdListener() {
                 @Override
-                public final void f() {
+                public final void onAdLoaded() {
                     // The view joins the container only after a successful load. A failed load
                     // leaves the container unchanged.
                     mAdLinear.addView(adView);
@@ -120,7 +120,7 @@ public final class BannerAds
                 public final void onAdFailedToLoad(LoadAdError loadAdError) {
                 }
             });
-            adView.a(adRequest);
+            adView.loadAd(adRequest);
         }
     }
 }

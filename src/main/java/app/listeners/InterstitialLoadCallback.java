@@ -16,7 +16,7 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
     /**
      * The HUD is dismissed first. A load error still opens the requested screen.
      */
-    public void b(com.google.android.gms.ads.LoadAdError loadError){
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadError){
         this.progressHud.a();
         this.activity.openScreen(retryCode);
     }
@@ -24,11 +24,11 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
     /**
      * RetryCallback is attached before the ad is shown, so navigation follows the ad.
      */
-    public void c(Object obj){
+    public void onAdLoaded(Object obj){
         com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
         this.progressHud.a();
-        interstitialAd.c(new RetryCallback(this));
-        interstitialAd.e(this.activity);
+        interstitialAd.setFullScreenContentCallback(new RetryCallback(this));
+        interstitialAd.show(this.activity);
 
 
     }

@@ -16,7 +16,7 @@ public final class MainNativeAdLoadedListener implements NativeAd.OnNativeAdLoad
     /**
      * nativeAdView must already be set when an ad arrives, or this throws NullPointerException.
      */
-    public final void a(NativeAd nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         activity.nativeAdView.setNativeAd(nativeAd);
         activity.nativeAdView.setVisibility(View.VISIBLE);
     }

@@ -11,7 +11,7 @@ public final class TemplateAdLoadedListener implements NativeAd.OnNativeAdLoaded
     public final CrousalActivity activity;
 
     @Override
-    public final void a(NativeAd nativeAd) {
+    public final void onNativeAdLoaded(NativeAd nativeAd) {
         CrousalActivity activity = this.activity;
         int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");

@@ -45,7 +45,7 @@ public class MyApplication extends Application {
         if (adsEnabled) {
             InterstitialAd.load(this, interstitialAdUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
                 @Override
-                public void c(Object ad) {
+                public void onAdLoaded(Object ad) {
                     interstitialAd = (InterstitialAd) ad;
                 }
             });
@@ -73,13 +73,13 @@ public class MyApplication extends Application {
             isLoadingAd = true;
             AppOpenAd.load(context, adUnitId, new AdRequest.Builder().build(), new AppOpenAd.AppOpenAdLoadCallback() {
                 @Override
-                public void c(Object ad) {
+                public void onAdLoaded(Object ad) {
                     appOpenAd = (AppOpenAd) ad;
                     isLoadingAd = false;
                 }
 
                 @Override
-                public void b(LoadAdError loadAdError) {
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
                     isLoadingAd = false;
                 }
             });
@@ -109,12 +109,12 @@ public class MyApplication extends Application {
             }
 
             @Override
-            public void c() {
+            public void onAdDismissedFullScreenContent() {
                 finish();
             }
 
             @Override
-            public void d(AdError adError) {
+            public void onAdFailedToShowFullScreenContent(AdError adError) {
                 finish();
             }
 

@@ -3,7 +3,7 @@ package com.google.android.gms.ads;
 
 public abstract class AdListener {
     /** The ad loaded. */
-    public void f() {
+    public void onAdLoaded() {
     }
 
     public void onAdFailedToLoad(LoadAdError loadAdError) {

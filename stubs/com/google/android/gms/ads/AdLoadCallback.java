@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class AdLoadCallback {
     /** The load failed. */
-    public void b(LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
     }
 
     /** The load gave this ad. */
-    public void c(Object ad) {
+    public void onAdLoaded(Object ad) {
     }
 }

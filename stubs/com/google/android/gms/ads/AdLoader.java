@@ -17,7 +17,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (listener != null) listener.a(new NativeAd());
+            if (listener != null) listener.onNativeAdLoaded(new NativeAd());
         });
     }
 

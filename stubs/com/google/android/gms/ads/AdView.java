@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.FrameLayout;
 
-/** A banner view: every request fills, and the listener's f() runs on the main looper. */
+/** A banner view: every request fills, and the listener's onAdLoaded() runs on the main looper. */
 public class AdView extends FrameLayout {
     public String adUnitId;
     public AdSize adSize;
@@ -22,9 +22,9 @@ public class AdView extends FrameLayout {
 
     public void setAdListener(AdListener adListener) { this.adListener = adListener; }
 
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adListener != null) adListener.f();
+            if (adListener != null) adListener.onAdLoaded();
         });
     }
 

@@ -3,10 +3,10 @@ package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {
     /** The ad was dismissed. */
-    public void c() {
+    public void onAdDismissedFullScreenContent() {
     }
 
     /** The ad failed to show. */
-    public void d(AdError adError) {
+    public void onAdFailedToShowFullScreenContent(AdError adError) {
     }
 }

@@ -14,15 +14,15 @@ public class InterstitialAd {
     private FullScreenContentCallback callback;
 
     public static void load(Context context, String adUnitId, AdRequest request, InterstitialAdLoadCallback loadCallback) {
-        new Handler(Looper.getMainLooper()).post(() -> loadCallback.c(new InterstitialAd()));
+        new Handler(Looper.getMainLooper()).post(() -> loadCallback.onAdLoaded(new InterstitialAd()));
     }
 
-    public void c(FullScreenContentCallback callback) {
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
         this.callback = callback;
     }
 
     /** Shows the ad, which closes at once. */
-    public void e(Activity activity) {
-        if (callback != null) callback.c();
+    public void show(Activity activity) {
+        if (callback != null) callback.onAdDismissedFullScreenContent();
     }
 }

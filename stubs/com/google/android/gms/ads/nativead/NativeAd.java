@@ -3,6 +3,6 @@ package com.google.android.gms.ads.nativead;
 
 public class NativeAd {
     public interface OnNativeAdLoadedListener {
-        void a(NativeAd nativeAd);
+        void onNativeAdLoaded(NativeAd nativeAd);
     }
 }
