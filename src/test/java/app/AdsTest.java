@@ -137,10 +137,10 @@ public class AdsTest {
     public void interstitialFailuresStillOpenTheScreen() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         KProgressHUD hud = new KProgressHUD(activity);
-        hud.a.show();
+        hud.dialog.show();
         InterstitialLoadCallback callback = new InterstitialLoadCallback(activity, hud, 4);
         callback.onAdFailedToLoad(new LoadAdError());
-        assertFalse(hud.a.isShowing());
+        assertFalse(hud.dialog.isShowing());
         assertEquals(AudioScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         new RetryCallback(callback).onAdFailedToShowFullScreenContent(new AdError());
         assertEquals(AudioScannerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());

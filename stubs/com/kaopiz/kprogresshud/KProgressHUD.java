@@ -16,28 +16,28 @@ import android.widget.TextView;
 
 public class KProgressHUD {
     /** The dialog; callers show it, make it non-cancelable, and so on. */
-    public final Dialog a;
+    public final Dialog dialog;
     /** Dim amount behind the dialog, applied when it shows. */
-    public float b;
+    public float dimAmount;
     /** Animation speed, kept as set. */
-    public int f = 1;
+    public int animationSpeed = 1;
 
     private final ProgressBar spinner;
     private final TextView label;
     private final TextView details;
 
     public KProgressHUD(Context context) {
-        a = new Dialog(context) {
+        dialog = new Dialog(context) {
             @Override public void show() {
                 Window w = getWindow();
                 if (w != null) {
                     w.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-                    w.setDimAmount(KProgressHUD.this.b);
+                    w.setDimAmount(KProgressHUD.this.dimAmount);
                 }
                 super.show();
             }
         };
-        a.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setGravity(Gravity.CENTER);
@@ -57,34 +57,36 @@ public class KProgressHUD {
         box.addView(spinner);
         box.addView(label);
         box.addView(details);
-        a.setContentView(box);
-        Window window = a.getWindow();
+        dialog.setContentView(box);
+        Window window = dialog.getWindow();
         if (window != null) window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
+    public enum Style { SPIN_INDETERMINATE }
+
     /** Spin-indeterminate style: an endless spinner. */
-    public KProgressHUD d() {
+    public KProgressHUD setStyle(Style style) {
         spinner.setIndeterminate(true);
         spinner.setVisibility(View.VISIBLE);
         return this;
     }
 
     /** Sets the label, shown under the spinner (hidden when null). */
-    public KProgressHUD c(String text) {
+    public KProgressHUD setLabel(String text) {
         label.setText(text);
         label.setVisibility(text == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
     /** Sets the details text, shown under the label (hidden when null). */
-    public KProgressHUD b(String text) {
+    public KProgressHUD setDetailsLabel(String text) {
         details.setText(text);
         details.setVisibility(text == null ? View.GONE : View.VISIBLE);
         return this;
     }
 
     /** Dismisses the dialog if it is showing. */
-    public void a() {
-        if (a.isShowing()) a.dismiss();
+    public void dismiss() {
+        if (dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -17,7 +17,7 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
      * The HUD is dismissed first. A load error still opens the requested screen.
      */
     public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadError){
-        this.progressHud.a();
+        this.progressHud.dismiss();
         this.activity.openScreen(retryCode);
     }
 
@@ -26,7 +26,7 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
      */
     public void onAdLoaded(Object obj){
         com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = (com.google.android.gms.ads.interstitial.InterstitialAd) obj;
-        this.progressHud.a();
+        this.progressHud.dismiss();
         interstitialAd.setFullScreenContentCallback(new RetryCallback(this));
         interstitialAd.show(this.activity);
 

@@ -82,13 +82,13 @@ public class AudioScannerActivity extends AppCompatActivity {
 
         KProgressHUD hud =new KProgressHUD(this);
 
-        hud.d();
-        hud.c("Please wait");
-        hud.b("Loading Ad");
-        hud.a.setCancelable(false);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5f;
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel("Please wait");
+        hud.setDetailsLabel("Loading Ad");
+        hud.dialog.setCancelable(false);
+        hud.dialog.setOnCancelListener(null);
+        hud.animationSpeed = 2;
+        hud.dimAmount = 0.5f;
 
     }
 

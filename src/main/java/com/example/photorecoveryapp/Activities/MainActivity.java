@@ -114,13 +114,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
         KProgressHUD hud =new KProgressHUD(this);
 
-        hud.d();
-        hud.c("Please wait");
-        hud.b("Loading Ad");
-        hud.a.setCancelable(false);
-        hud.a.setOnCancelListener(null);
-        hud.f = 2;
-        hud.b = 0.5f;
+        hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+        hud.setLabel("Please wait");
+        hud.setDetailsLabel("Loading Ad");
+        hud.dialog.setCancelable(false);
+        hud.dialog.setOnCancelListener(null);
+        hud.animationSpeed = 2;
+        hud.dimAmount = 0.5f;
 
         PromoDialog.Builder promoBuilder=new PromoDialog.Builder (this);
         promoBuilder.ratingStars = 3f;
@@ -245,16 +245,16 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     public static void showAdThenOpen(MainActivity activity, int type) {
         if (clickCounter % activity.adInterval == 0) {
             KProgressHUD hud = new KProgressHUD(activity);
-            hud.d();
-            hud.c(activity.getString(R.string.please_wait));
-            hud.b(activity.getString(R.string.loading_ad));
-            hud.a.setCancelable(false);
-            hud.a.setOnCancelListener(null);
+            hud.setStyle(KProgressHUD.Style.SPIN_INDETERMINATE);
+            hud.setLabel(activity.getString(R.string.please_wait));
+            hud.setDetailsLabel(activity.getString(R.string.loading_ad));
+            hud.dialog.setCancelable(false);
+            hud.dialog.setOnCancelListener(null);
 
 
             // Shows the progress dialog only if it is not already on screen.
-            if (!(hud.a != null && hud.a.isShowing()))
-                hud.a.show();
+            if (!(hud.dialog != null && hud.dialog.isShowing()))
+                hud.dialog.show();
 
             AdRequest.Builder builder = new AdRequest.Builder();
             AdRequest request = builder.build();
