@@ -3,6 +3,7 @@ package app.listeners;
 import android.annotation.SuppressLint;
 import android.view.View;
 
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.example.photorecoveryapp.Activities.MainActivity;
@@ -13,13 +14,13 @@ public final class DrawerToggleClickListener implements View.OnClickListener {
         activity = mainActivity;
     }
     /**
-     * Opens the drawer with gravity 8388611. If the layout has no such drawer, an
+     * Opens the drawer at GravityCompat.START. If the layout has no such drawer, an
      * IllegalArgumentException names that gravity.
      */
     @SuppressLint({"WrongConstant"})
     public void onClick(View view){
         DrawerLayout drawerLayout = activity.drawerLayout;
-        drawerLayout.openDrawer(8388611);
+        drawerLayout.openDrawer(GravityCompat.START);
 
 
     }

@@ -22,11 +22,11 @@ public final class FirstRunClickListener implements View.OnClickListener {
         int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Context applicationContext = activity.getApplicationContext();
-        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyPrefs", 0);
+        SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);
         boolean aBoolean = sharedPreferences.getBoolean("firstRun", true);
         if (aBoolean) {
             activity.startActivity(new Intent(activity, LanguageActivity.class));
-            SharedPreferences.Editor edit = activity.getSharedPreferences("MyPrefs", 0).edit();
+            SharedPreferences.Editor edit = activity.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE).edit();
             edit.putBoolean("firstRun", false);
             edit.apply();
         } else {

@@ -1,6 +1,7 @@
 package app.listeners;
 
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.example.photorecoveryapp.Activities.Photos_Scanner_Activity;
@@ -19,7 +20,7 @@ public final class PhotosScannerDialogListener implements View.OnClickListener {
         TextView textView = Photos_Scanner_Activity.selectedItemText;
 
         androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
-        create.getWindow().setFlags(1024, 1024);
+        create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         // The dialog is shown before its window content is set. The restored button then gets a
         // listener holding this same dialog and activity.
         create.show();

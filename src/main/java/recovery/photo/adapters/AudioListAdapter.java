@@ -81,15 +81,15 @@ public final class AudioListAdapter extends BaseAdapter {
         CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbPic);
         // 0 is View.VISIBLE and 8 is View.GONE.
         if (item.selected) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         inflate.setTag(viewGroup);
         try {
             Glide.with(this.context).load(this.items.get(position).path).placeholder(R.drawable.ic_sound_bars).centerCrop().into(imageView);
         } catch (Exception e) {
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         textView.setText(this.items.get(position).name);
         // A stored size of 0 is shown as "Size: 1 MB". Any other size is printed as is, so 4 gives
@@ -98,14 +98,14 @@ public final class AudioListAdapter extends BaseAdapter {
             textView2.setText("Size: 1 MB");
             // The date line is hidden from API 29 on.
             if (Build.VERSION.SDK_INT > 28) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             } else {
                 textView3.setText("Date: " + this.items.get(position).date);
             }
         } else {
             textView2.setText("Size: " + this.items.get(position).size + " MB");
             if (Build.VERSION.SDK_INT > 28) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             } else {
                 textView3.setText("Date: " + this.items.get(position).date);
             }
@@ -128,12 +128,12 @@ public final class AudioListAdapter extends BaseAdapter {
                 // The count text and action view are shown only while at least one item is
                 // selected.
                 if (AudioListAdapter.this.getSelectedItems().size() > 0) {
-                    AudioScannerActivity.selectedItemText.setVisibility(0);
-                    AudioScannerActivity.restoreButton.setVisibility(0);
+                    AudioScannerActivity.selectedItemText.setVisibility(View.VISIBLE);
+                    AudioScannerActivity.restoreButton.setVisibility(View.VISIBLE);
                     return;
                 }
-                AudioScannerActivity.selectedItemText.setVisibility(8);
-                AudioScannerActivity.restoreButton.setVisibility(8);
+                AudioScannerActivity.selectedItemText.setVisibility(View.GONE);
+                AudioScannerActivity.restoreButton.setVisibility(View.GONE);
             }
         });
         return inflate;

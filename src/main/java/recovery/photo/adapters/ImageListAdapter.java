@@ -80,9 +80,9 @@ public final class ImageListAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivPic);
         CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbPic);
         if (item.selected) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         inflate.setTag(viewGroup);
         try {
@@ -101,7 +101,7 @@ public final class ImageListAdapter extends BaseAdapter {
         } catch (Exception e) {
             // A load failure shows its message in a short toast (length 0) and the row is still
             // returned.
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Only the thumbnail toggles selection. The count comes from getSelectedUris, so selected
         // items with a null uri are still counted. The activity's static views must exist before a
@@ -120,11 +120,11 @@ public final class ImageListAdapter extends BaseAdapter {
                 }
                 // The count text and action view are visible only while something is selected.
                 if (ImageListAdapter.this.getSelectedUris().size() > 0) {
-                    Photos_Scanner_Activity.selectedItemText.setVisibility(0);
-                    Photos_Scanner_Activity.restoreButton.setVisibility(0);
+                    Photos_Scanner_Activity.selectedItemText.setVisibility(View.VISIBLE);
+                    Photos_Scanner_Activity.restoreButton.setVisibility(View.VISIBLE);
                 } else {
-                    Photos_Scanner_Activity.selectedItemText.setVisibility(8);
-                    Photos_Scanner_Activity.restoreButton.setVisibility(8);
+                    Photos_Scanner_Activity.selectedItemText.setVisibility(View.GONE);
+                    Photos_Scanner_Activity.restoreButton.setVisibility(View.GONE);
                 }
             }
         });

@@ -56,14 +56,14 @@ public final class RestAudioAdapter extends BaseAdapter {
             textView2.setText("Size: " + this.items.get(position).size + " MB");
             // The date is shown only on API 28 and below.
             if (Build.VERSION.SDK_INT > 28) {
-                textView3.setVisibility(8);
+                textView3.setVisibility(View.GONE);
             } else {
                 textView3.setText("Date: " + this.items.get(position).date);
             }
             // Clicks on the thumbnail are consumed and do nothing.
             imageView.setOnClickListener(new NoOpClickListener());
         } catch (Exception e) {
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         return inflate;
     }

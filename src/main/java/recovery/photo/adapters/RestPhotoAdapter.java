@@ -69,35 +69,31 @@ public final class RestPhotoAdapter extends BaseAdapter {
                 requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view3) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP (0x10000000 |
-                // 0x04000000). NEW_TASK lets startActivity run from a context that is not an
-                // activity.
-                intent.setFlags(335544320);
+                // NEW_TASK lets startActivity run from a context that is not an activity.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     if (Build.VERSION.SDK_INT >= 29) {
                         // With a null uri no data or type is set, but startActivity is still
                         // attempted.
                         if (RestPhotoAdapter.this.items.get(position).uri != null) {
                             intent.setDataAndType(RestPhotoAdapter.this.items.get(position).uri, "image/*");
-                            // Flag 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the viewer read
-                            // the uri.
-                            intent.addFlags(1);
+                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         }
                     } else {
                         // Up to API 28 the file path is passed through FileProvider with the
                         // authority "<package name>.provider".
                         intent.setDataAndType(FileProvider.getUriForFile(RestPhotoAdapter.this.context, RestPhotoAdapter.this.context.getPackageName() + ".provider", new File(RestPhotoAdapter.this.items.get(position).path)), "image/*");
-                        intent.addFlags(1);
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     }
                     RestPhotoAdapter.this.context.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(RestPhotoAdapter.this.context, "File Not Supported", 0).show();
+                    Toast.makeText(RestPhotoAdapter.this.context, "File Not Supported", Toast.LENGTH_SHORT).show();
                 }
             }
         });

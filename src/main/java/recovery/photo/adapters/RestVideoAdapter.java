@@ -73,7 +73,7 @@ public final class RestVideoAdapter extends BaseAdapter {
                 requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // The position is captured at bind time, and the item at that index is read when the icon
         // is tapped.
@@ -81,21 +81,20 @@ public final class RestVideoAdapter extends BaseAdapter {
             @Override
             public final void onClick(View view4) {
                 Intent intent = new Intent("android.intent.action.VIEW");
-                // 335544320 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP. NEW_TASK is what
-                // allows starting an activity from a plain context.
-                intent.setFlags(335544320);
+                // NEW_TASK is what allows starting an activity from a plain context.
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 try {
                     if (Build.VERSION.SDK_INT >= 29) {
                         intent.setDataAndType(RestVideoAdapter.this.items.get(position).uri, "video/*");
                     } else {
                         intent.setDataAndType(FileProvider.getUriForFile(RestVideoAdapter.this.context, RestVideoAdapter.this.context.getPackageName() + ".provider", new File(RestVideoAdapter.this.items.get(position).path)), "video/*");
                     }
-                    // Read permission (flag 1) is granted on both paths. The photo adapter, by
+                    // Read permission is granted on both paths. The photo adapter, by
                     // contrast, adds it only when it sets data.
-                    intent.addFlags(1);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     RestVideoAdapter.this.context.startActivity(intent);
                 } catch (Exception unused) {
-                    Toast.makeText(RestVideoAdapter.this.context, "File Not Supported", 0).show();
+                    Toast.makeText(RestVideoAdapter.this.context, "File Not Supported", Toast.LENGTH_SHORT).show();
                 }
             }
         });

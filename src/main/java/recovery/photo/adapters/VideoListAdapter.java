@@ -85,9 +85,9 @@ public final class VideoListAdapter extends BaseAdapter {
         ImageView imageView = (ImageView) inflate.findViewById(R.id.ivPic);
         CheckBox checkBox = (CheckBox) inflate.findViewById(R.id.cbPic);
         if (item.selected) {
-            checkBox.setVisibility(0);
+            checkBox.setVisibility(View.VISIBLE);
         } else {
-            checkBox.setVisibility(8);
+            checkBox.setVisibility(View.GONE);
         }
         inflate.setTag(viewGroup);
         try {
@@ -104,7 +104,7 @@ public final class VideoListAdapter extends BaseAdapter {
                 requestBuilder.centerCrop().into(imageView);
             }
         } catch (Exception e) {
-            Toast.makeText(this.context, "Exception: " + e.getMessage(), 0).show();
+            Toast.makeText(this.context, "Exception: " + e.getMessage(), Toast.LENGTH_SHORT).show();
         }
         // Tapping the thumbnail toggles selection, redraws the rows and updates the activity's
         // static views. Those views must be assigned before any tap.
@@ -126,11 +126,11 @@ public final class VideoListAdapter extends BaseAdapter {
                 // The count text and action view are shown only while at least one item is
                 // selected.
                 if (VideoListAdapter.this.getSelectedItems().size() > 0) {
-                    Video_Scaner_Activity.selectedItemText.setVisibility(0);
-                    Video_Scaner_Activity.restoreButton.setVisibility(0);
+                    Video_Scaner_Activity.selectedItemText.setVisibility(View.VISIBLE);
+                    Video_Scaner_Activity.restoreButton.setVisibility(View.VISIBLE);
                 } else {
-                    Video_Scaner_Activity.selectedItemText.setVisibility(8);
-                    Video_Scaner_Activity.restoreButton.setVisibility(8);
+                    Video_Scaner_Activity.selectedItemText.setVisibility(View.GONE);
+                    Video_Scaner_Activity.restoreButton.setVisibility(View.GONE);
                 }
             }
         });

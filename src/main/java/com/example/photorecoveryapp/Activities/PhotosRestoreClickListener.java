@@ -1,10 +1,13 @@
 package com.example.photorecoveryapp.Activities;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.InsetDrawable;
 import android.os.Build;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -33,13 +36,13 @@ public final class PhotosRestoreClickListener implements View.OnClickListener {
         CharSequence text = Photos_Scanner_Activity.selectedItemText.getText();
 
         Dialog dialog = new Dialog(photosScannerActivity);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.scanner_complete_dialog_layout);
-        dialog.getWindow().setLayout(-1, -2);
+        dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         ((Button) dialog.findViewById(R.id.ok_btn_id)).setOnClickListener(new DialogCloseClickListener(dialog));
         ((TextView) dialog.findViewById(R.id.totalscan_files)).setText(text.toString());
-        ColorDrawable drawable = new ColorDrawable(0);
+        ColorDrawable drawable = new ColorDrawable(Color.TRANSPARENT);
         InsetDrawable inset = new InsetDrawable(drawable, 50);
         dialog.getWindow().setBackgroundDrawable(inset);
         dialog.show();

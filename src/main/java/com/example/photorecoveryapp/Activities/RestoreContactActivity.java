@@ -1,5 +1,6 @@
 package com.example.photorecoveryapp.Activities;
 
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -36,7 +37,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
         setContentView(R.layout.activity_restore_contact);
         // A non-zero result means READ_CONTACTS is not held. In that case the request is sent and
         // the query is skipped, so onCreate does nothing more until the permission callback.
-        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+        if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{"android.permission.READ_CONTACTS"}, this.permissionRequestCode);
             return;
         }
@@ -70,7 +71,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
         if (i == permissionRequestCode) {
             // An empty result array means the request was cancelled. A value of 0 is
             // PERMISSION_GRANTED.
-            if (grantResults.length != 0 && grantResults[0] == 0) {
+            if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Cursor query = getContentResolver().query(ContactsContract.DeletedContacts.CONTENT_URI, new String[]{"contact_id", "contact_deleted_timestamp"}, null, null, "contact_deleted_timestamp DESC");
                 if (query != null) {
                     try {
