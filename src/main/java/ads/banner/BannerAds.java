@@ -18,10 +18,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
 import java.io.File;
-import java.util.ArrayList;
-
-import o6.a90;
-import o6.zt1;
 
 public final class BannerAds
 {
@@ -52,10 +48,6 @@ public final class BannerAds
                     + File.separator
                     + "RestoredAudios";
         }
-
-        if (Build.VERSION.SDK_INT >= 29) {
-            new ArrayList<>();
-        }
     }
 
     public static void loadBanner(Activity mActivity, LinearLayout mAdView) {
@@ -72,8 +64,6 @@ public final class BannerAds
             display.getMetrics(windowMetrics);
             // Converts pixels to dp, e.g. 1080px at density 2.75 gives 392dp.
             int mAdWidth = (int) (windowMetrics.widthPixels / windowMetrics.density);
-            AdSize adSize = AdSize.i;
-            zt1 defaultSize = a90.b;
 
             Context appContext = mActivity.getApplicationContext();
             // Prefers the application context's resources and falls back to the activity's own.

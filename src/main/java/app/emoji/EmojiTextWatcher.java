@@ -33,7 +33,6 @@ public final class EmojiTextWatcher implements TextWatcher {
 
             int length = 0;
             if (text != null){
-                compat.getClass();
                 length = text.length();
             }
             compat.process(text, 0, length);

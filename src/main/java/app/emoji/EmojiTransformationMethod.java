@@ -25,7 +25,6 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         // is returned unchanged.
         if (charSequence != null && androidx.emoji2.text.EmojiCompat.get().getLoadState() == 1) {
             androidx.emoji2.text.EmojiCompat emojiCompat = androidx.emoji2.text.EmojiCompat.get();
-            emojiCompat.getClass();
             charSequence = emojiCompat.process(charSequence, 0, charSequence.length());
         }
         return charSequence;

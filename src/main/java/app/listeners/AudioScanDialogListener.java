@@ -17,7 +17,6 @@ public final class AudioScanDialogListener implements View.OnClickListener {
 
     public void onClick(View view) {
         AudioScannerActivity activity = this.activity;
-        TextView textView = AudioScannerActivity.selectedItemText;
 
         androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

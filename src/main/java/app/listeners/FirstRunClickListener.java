@@ -19,7 +19,6 @@ public final class FirstRunClickListener implements View.OnClickListener {
      */
     public void onClick(View view) {
         CrousalActivity activity = this.activity;
-        int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         Context applicationContext = activity.getApplicationContext();
         SharedPreferences sharedPreferences = applicationContext.getSharedPreferences("MyPrefs", Context.MODE_PRIVATE);

@@ -17,7 +17,6 @@ public final class PhotosScannerDialogListener implements View.OnClickListener {
 
     public void onClick(View view) {
         Photos_Scanner_Activity activity = this.activity;
-        TextView textView = Photos_Scanner_Activity.selectedItemText;
 
         androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -18,8 +18,6 @@ public final class SplashCountDownTimer extends CountDownTimer {
      * MyApplication, it routes at once.
      */
     public void onFinish() {
-        SplashScreen splashScreen2 = splashScreen;
-        splashScreen2.getClass();
         Application application = splashScreen.getApplication();
         if (!(application instanceof MyApplication)) {
             Log.e("LOG_TAG", "Failed to cast application to MyApplication.");
@@ -34,17 +32,13 @@ public final class SplashCountDownTimer extends CountDownTimer {
         });
     }
 
-    public void onTick(long j2) {
-        SplashScreen splashScreen2 = splashScreen;
-        // Whole seconds left, e.g. 2500 ms gives 2.
-        long j3 = j2 / 1000L;
-        splashScreen2.getClass();
+    public void onTick(long millisUntilFinished) {
     }
 
 
 
-    public SplashCountDownTimer(SplashScreen splashScreen2, long j2) {
-        super(j2, 1000L);
-        this.splashScreen = splashScreen2;
+    public SplashCountDownTimer(SplashScreen splashScreen, long millisInFuture) {
+        super(millisInFuture, 1000L);
+        this.splashScreen = splashScreen;
     }
 }

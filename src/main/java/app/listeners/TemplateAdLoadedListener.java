@@ -13,7 +13,6 @@ public final class TemplateAdLoadedListener implements NativeAd.OnNativeAdLoaded
     @Override
     public final void onNativeAdLoaded(NativeAd nativeAd) {
         CrousalActivity activity = this.activity;
-        int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
         TemplateView templateView = activity.nativeAdView;
         if (templateView != null) {

@@ -20,7 +20,6 @@ public final class VideoScanDialogListener implements View.OnClickListener {
     }
     public void onClick(View view) {
         Video_Scaner_Activity activity = this.activity;
-        TextView textView = Video_Scaner_Activity.selectedItemText;
 
         androidx.appcompat.app.AlertDialog create = new androidx.appcompat.app.AlertDialog.Builder(activity).create();
         create.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);

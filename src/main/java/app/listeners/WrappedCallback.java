@@ -33,7 +33,6 @@ public final class WrappedCallback implements com.google.android.datatransport.T
      */
     public final void setImageForPosition(int i2, ImageView imageView){
         CrousalActivity helpScreen = (CrousalActivity) target;
-        int baseIndex = CrousalActivity.BASE_INDEX;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpScreen,"this$0");
         Log.d("poxxs",String.valueOf(i2));
         imageView.setImageResource(helpScreen.onboardingImages[i2]);

@@ -40,7 +40,6 @@ public final class AudioLoader extends AsyncTask
     }
     public AudioLoader(FragmentActivity activity, Handler handler) {
         this.handler = handler;
-        audioItems = new ArrayList<>();
         this.activity = activity;
     }
 
@@ -52,7 +51,6 @@ public final class AudioLoader extends AsyncTask
         if(from[0].equalsIgnoreCase("all")){
             // API 29 and up read from MediaStore; older versions walk external storage directly.
             if(Build.VERSION.SDK_INT > 28){
-                new ArrayList<String>();
                 Cursor cursor = activity.getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 
                 if (cursor != null) {

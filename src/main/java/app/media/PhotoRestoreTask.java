@@ -127,7 +127,6 @@ public final class PhotoRestoreTask extends AsyncTask<String, String, String> {
                             // "RecoverPhotos1234". Only the file branch of saveBitmap appends
                             // ".png".
                             uri = saveBitmap(context, bitmap, "RecoverPhotos" + System.currentTimeMillis());
-                            uri.toString();
                         } catch (IOException e) {
                             e.printStackTrace();
                         }

@@ -38,7 +38,6 @@ public final class VideoLoader extends AsyncTask
     public VideoLoader(FragmentActivity activity, Handler handler) {
         this.videoItems = new ArrayList<>();
         this.handler = handler;
-        videoItems = new ArrayList<>();
         this.activity = activity;
     }
 
@@ -49,7 +48,6 @@ public final class VideoLoader extends AsyncTask
         // video; any other value lists only the restored folder.
         if(from[0].equalsIgnoreCase("all")){
             if(Build.VERSION.SDK_INT > 28){
-                new ArrayList<String>();
                 Cursor cursor = activity.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, null, null, null, null);
 
                 if (cursor != null) {

@@ -1,9 +1,8 @@
 // Stand-in for the mobile ads SDK, not the real SDK.
 package com.google.android.gms.ads;
 
-/** A width and height in dp; i is the 320x50 banner, k the invalid size. */
+/** A width and height in dp; k is the invalid size. */
 public final class AdSize {
-    public static final AdSize i = new AdSize(320, 50);
     public static final AdSize k = new AdSize(0, 0);
 
     public final int width, height;

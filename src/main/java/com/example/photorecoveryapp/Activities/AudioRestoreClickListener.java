@@ -50,10 +50,8 @@ public final class AudioRestoreClickListener implements View.OnClickListener {
             // API 28 and below passes getSelectedItems. Newer versions pass getSelectedUris with a
             // different argument order, which picks the other constructor.
             if (Build.VERSION.SDK_INT <= 28) {
-                MyApplication.getInstance(activity);
                 new AudioRestoreTask(activity, activity.adapter.getSelectedItems(), activity.handler, activity).execute(new String[0]);
             } else {
-                MyApplication.getInstance(activity);
                 new AudioRestoreTask(activity, activity, activity.adapter.getSelectedUris(), activity.handler).execute(new String[0]);
             }
 

@@ -109,8 +109,6 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         context.getResources();
         setContentView(R.layout.activity_main);
 
-        int camera =MyApplication.adCounter;
-
         nativeAdView=findViewById(R.id.medium_nativead_layout);
 
         KProgressHUD hud =new KProgressHUD(this);

@@ -58,7 +58,6 @@ public final class PhotosRestoreClickListener implements View.OnClickListener {
             // literal instead.
             Photos_Scanner_Activity.selectedItemText.setText(R.string._0_items_selected);
         } else {
-            MyApplication.getInstance(activity);
             if (Build.VERSION.SDK_INT <= 28) {
                 new PhotoRestoreTask(activity, activity, activity.adapter.getSelectedItems(), activity.handler).execute();
             } else {

@@ -27,8 +27,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
     public final ArrayList<String> stringList;
 
     public RestoreContactActivity() {
-        ArrayList<String> arrayList = new ArrayList<>();
-        this.stringList = arrayList;
+        this.stringList = new ArrayList<>();
     }
 
     @Override
@@ -96,8 +95,7 @@ public final class RestoreContactActivity extends AppCompatActivity {
                 if (!stringList.isEmpty()) {
                     int size = stringList.size();
                     for (int i3 = 0; i3 < size; i3++) {
-                        ArrayList<String> arrayList2 = stringList;
-                        long parseLong = Long.parseLong(arrayList2.get(i3));
+                        long parseLong = Long.parseLong(stringList.get(i3));
                         Uri build = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("caller_is_syncadapter", "true").build();
                         Cursor query3 = getContentResolver().query(build, null, "contact_id = ?", new String[]{String.valueOf(parseLong)}, null);
                         if (query3 != null) {

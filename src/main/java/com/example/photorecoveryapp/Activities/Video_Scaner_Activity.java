@@ -123,9 +123,8 @@ public class Video_Scaner_Activity extends AppCompatActivity {
                 }
                 view.setVisibility(View.GONE);
             } else if (i == 2000) {
-                VideoListAdapter videoListAdapter = adapter;
                 // items may be null, and the adapter is still notified in that case.
-                if (videoListAdapter.items != null) {
+                if (adapter.items != null) {
                     for (int i2 = 0; i2 < adapter.items.size(); i2++) {
                         if (adapter.items.get(i2).selected) {
                             adapter.items.get(i2).selected = false;
@@ -134,9 +133,8 @@ public class Video_Scaner_Activity extends AppCompatActivity {
                 }
                 adapter.notifyDataSetChanged();
             } else if (i == 3000) {
-                TextView textView = itemsCountText;
                 // A count of 12 shows as "12 files found".
-                textView.setText(message.obj.toString() + " files found");
+                itemsCountText.setText(message.obj.toString() + " files found");
             }
         }
     }

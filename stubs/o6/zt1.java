@@ -1,5 +1,0 @@
-// Stand-in for the mobile ads SDK, not the real SDK.
-package o6;
-
-public final class zt1 {
-}
