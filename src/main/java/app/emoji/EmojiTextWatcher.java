@@ -48,15 +48,15 @@ public final class EmojiTextWatcher implements TextWatcher {
 
     public void afterTextChanged(Editable editable) {
     }
-    public void beforeTextChanged(CharSequence charSequence, int l, int l1, int l2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
     }
     /**
-     * Changes where i1 exceeds i2 are skipped. Otherwise only the new range is processed, e.g.
-     * start 5 and i2 3 cover 5 to 8.
+     * Changes where before exceeds count are skipped. Otherwise only the new range is processed,
+     * e.g. start 5 and count 3 cover 5 to 8.
      */
-    public void onTextChanged(CharSequence charSequence, int start, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Skip while disabled, or while no emoji instance is configured and none is expected
-        if (editText.isInEditMode() || !enabled || (!fallbackMode && !androidx.emoji2.text.EmojiCompat.isConfigured()) || i1 > i2 || !(charSequence instanceof Spannable)) {
+        if (editText.isInEditMode() || !enabled || (!fallbackMode && !androidx.emoji2.text.EmojiCompat.isConfigured()) || before > count || !(charSequence instanceof Spannable)) {
             return;
         }
         int emojiState = androidx.emoji2.text.EmojiCompat.get().getLoadState();
@@ -64,7 +64,7 @@ public final class EmojiTextWatcher implements TextWatcher {
             if (emojiState == 1) {
                 // Loaded: process the changed range right away
                 Spannable spannable = (Spannable) charSequence;
-                androidx.emoji2.text.EmojiCompat.get().process(spannable, start, start + i2);
+                androidx.emoji2.text.EmojiCompat.get().process(spannable, start, start + count);
                 return;
             } else if (emojiState != 3) {
                 return;

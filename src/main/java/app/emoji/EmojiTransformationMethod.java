@@ -29,10 +29,10 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         }
         return charSequence;
     }
-    public void onFocusChanged(View view, CharSequence charSequence, boolean b, int i2, Rect rect) {
+    public void onFocusChanged(View view, CharSequence charSequence, boolean focused, int direction, Rect previouslyFocusedRect) {
         TransformationMethod method = this.transformationMethod;
         if (method != null) {
-            method.onFocusChanged(view, charSequence, b, i2, rect);
+            method.onFocusChanged(view, charSequence, focused, direction, previouslyFocusedRect);
         }
     }
     public EmojiTransformationMethod(TransformationMethod transformationMethod) {

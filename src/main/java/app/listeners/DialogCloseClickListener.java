@@ -9,8 +9,8 @@ import android.view.View;
 public final class DialogCloseClickListener implements View.OnClickListener {
     public final Dialog dialog;
 
-    public DialogCloseClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DialogCloseClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
     public void onClick(View view) {
         this.dialog.dismiss();

@@ -13,7 +13,7 @@ public final class DialogDismissClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.dialog.dismiss();
     }
-    public DialogDismissClickListener(Dialog dialog2) {
-        this.dialog = dialog2;
+    public DialogDismissClickListener(Dialog dialog) {
+        this.dialog = dialog;
     }
 }

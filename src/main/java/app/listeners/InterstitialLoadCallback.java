@@ -7,10 +7,10 @@ public final class InterstitialLoadCallback extends com.google.android.gms.ads.i
     public final com.kaopiz.kprogresshud.KProgressHUD progressHud;
     public final int retryCode;
 
-    public InterstitialLoadCallback(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD hud, int i2) {
+    public InterstitialLoadCallback(MainActivity mainActivity, com.kaopiz.kprogresshud.KProgressHUD hud, int retryCode) {
         this.activity = mainActivity;
         this.progressHud = hud;
-        this.retryCode = i2;
+        this.retryCode = retryCode;
     }
 
     /**

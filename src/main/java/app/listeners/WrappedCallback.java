@@ -29,13 +29,13 @@ public final class WrappedCallback implements com.google.android.datatransport.T
     }
 
     /**
-     * i2 indexes onboardingImages and must be within its bounds.
+     * position indexes onboardingImages and must be within its bounds.
      */
-    public final void setImageForPosition(int i2, ImageView imageView){
-        CrousalActivity helpScreen = (CrousalActivity) target;
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helpScreen,"this$0");
-        Log.d("poxxs",String.valueOf(i2));
-        imageView.setImageResource(helpScreen.onboardingImages[i2]);
+    public final void setImageForPosition(int position, ImageView imageView){
+        CrousalActivity activity = (CrousalActivity) target;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity,"this$0");
+        Log.d("poxxs",String.valueOf(position));
+        imageView.setImageResource(activity.onboardingImages[position]);
     }
 
     public final Object apply(Object obj){

@@ -87,7 +87,7 @@ public final class ImageListAdapter extends BaseAdapter {
         inflate.setTag(viewGroup);
         try {
             // From API 29 the thumbnail is loaded from the content uri, and older versions load it
-            // from the file path. no_image is passed to j in both branches.
+            // from the file path. no_image is the placeholder in both branches.
             if (Build.VERSION.SDK_INT >= 29) {
                 RequestManager requestManager = Glide.with(this.context);
                 Uri uri = this.items.get(position).uri;

@@ -64,10 +64,10 @@ public final class RestoreContactActivity extends AppCompatActivity {
     }
 
     @Override
-    public final void onRequestPermissionsResult(int i, String[] permissions, int[] grantResults) {
-        super.onRequestPermissionsResult(i, permissions, grantResults);
+    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Only the request code sent from onCreate is handled.
-        if (i == permissionRequestCode) {
+        if (requestCode == permissionRequestCode) {
             // An empty result array means the request was cancelled. A value of 0 is
             // PERMISSION_GRANTED.
             if (grantResults.length != 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
