@@ -3,7 +3,6 @@ package app.listeners;
 import android.os.Build;
 import android.util.Log;
 import android.view.View;
-import android.widget.TextView;
 
 import com.example.photorecoveryapp.Activities.Video_Scaner_Activity;
 
@@ -31,31 +30,23 @@ public final class VideoScanStartClickListener implements View.OnClickListener {
         // adapter's selection and shows the dialog with selectedLabel.
         if (Build.VERSION.SDK_INT > 28) {
 
-            Video_Scaner_Activity video_Scaner_Activity = this.activity;
-            ArrayList<VideoItem> selectedItems = video_Scaner_Activity.adapter.getSelectedItems();
-            new VideoRestoreTask(video_Scaner_Activity, selectedItems, video_Scaner_Activity.handler).execute(new String[0]);
+            ArrayList<VideoItem> selectedItems = activity.adapter.getSelectedItems();
+            new VideoRestoreTask(activity, selectedItems, activity.handler).execute(new String[0]);
 
-            TextView textView = Video_Scaner_Activity.selectedItemText;
-            textView.setText("0 items selected");
+            Video_Scaner_Activity.selectedItemText.setText("0 items selected");
 
             // The adapter's selection is read again here, after the task has been started.
             Log.d("selectedItem", this.activity.adapter.getSelectedItems().toString());
-            Video_Scaner_Activity video_Scaner_Activity2 = this.activity;
-            video_Scaner_Activity2.showScanCompleteDialog(this.activity, VideoListAdapter.selectedLabel.toString());
+            activity.showScanCompleteDialog(this.activity, VideoListAdapter.selectedLabel.toString());
 
         } else {
 
-            Video_Scaner_Activity video_Scaner_Activity3 = this.activity;
-            ArrayList<VideoItem> selectedItems2 = video_Scaner_Activity3.adapter.getSelectedItems();
-            new VideoRestoreTask(video_Scaner_Activity3, selectedItems2, video_Scaner_Activity3.handler).execute(new String[0]);
+            ArrayList<VideoItem> selectedItems = activity.adapter.getSelectedItems();
+            new VideoRestoreTask(activity, selectedItems, activity.handler).execute(new String[0]);
 
-            TextView textView2 = Video_Scaner_Activity.selectedItemText;
-
-            textView2.setText("0 items selected");
+            Video_Scaner_Activity.selectedItemText.setText("0 items selected");
             Log.d("selectedItem", this.activity.adapter.getSelectedItems().toString());
-            Video_Scaner_Activity video_Scaner_Activity4 = this.activity;
-            String str2 = VideoListAdapter.selectedLabel;
-            video_Scaner_Activity4.showScanCompleteDialog(this.activity, str2);
+            activity.showScanCompleteDialog(this.activity, VideoListAdapter.selectedLabel);
 
         }
 
