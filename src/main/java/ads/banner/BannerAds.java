@@ -70,12 +70,12 @@ public final class BannerAds
             Resources resources2 = (appContext!=null? appContext : mActivity).getResources();
             DisplayMetrics displayMetrics = resources2!=null? resources2.getDisplayMetrics() : null;
             // -1 marks screen metrics that are unavailable, and the size then falls back to
-            // AdSize.k.
+            // AdSize.INVALID.
             int defaultSize2 = (displayMetrics != null && resources2.getConfiguration()!=null)? Math.round(displayMetrics.heightPixels/displayMetrics.density) : -1;
 
             AdSize requestedAdSize;
             if (defaultSize2 == -1) {
-                requestedAdSize = AdSize.k;
+                requestedAdSize = AdSize.INVALID;
             } else {
                 // Banner height follows the width, capped at 90dp and 15% of the screen height, never below 50dp
                 int maxHeight = Math.min(90, Math.round(defaultSize2 * 0.15f));
